@@ -1,0 +1,121 @@
+package com.samsung.smartcalli;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.nostra13.universalimageloader.b.e;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.h;
+import com.nostra13.universalimageloader.core.j;
+import com.samsung.smartcalli.utility.AppResources;
+
+import java.io.File;
+
+/**
+ * Application object, which owns the shared RunState and configures the image loader once per
+ * process.
+ */
+public class SmartCalliApplication extends Application {
+
+	private RunState state = new RunState();
+
+	/**
+	 * startTime changes only when running becomes true, so stopping keeps the last start time.
+	 */
+	public void setRunning(boolean running) {
+		state.running = running;
+		if (state.running) {
+			// elapsedRealtime keeps counting through deep sleep and is unaffected by wall-clock
+			// changes.
+			state.startTime = SystemClock.elapsedRealtime();
+		}
+	}
+
+	public RunState getState() {
+		return state;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Log.d("jf0505", "SmartCalliApplication onCreate()");
+		// AppResources is set up before the image loader, so anything the loader triggers can
+		// already use it.
+		AppResources.init2(this.getApplicationContext());
+		initImageLoader(this.getApplicationContext());
+	}
+
+	private static void initImageLoader(Context context) {
+		// 2 MB, that is 1024 * 1024 * 2 = 2,097,152 bytes.
+		int cacheMaxByteNum = 1024 * 1024 * 2;
+		File cacheDir = e.a(context, "imageloader/Cache");
+		h config = new j(context)
+				.a(480, 800)
+				.a(3)
+				.b(3)
+				.a()
+				.a(new com.nostra13.universalimageloader.a.b.a.d(cacheMaxByteNum))
+				.c(2 * 1024 * 1024)
+				.d(50 * 1024 * 1024)
+				// 50 Mb disk cache
+				.a(QueueProcessingType.LIFO)
+				.e(100)
+				.a(new com.nostra13.universalimageloader.a.a.a.c(cacheDir))
+				.a(com.nostra13.universalimageloader.core.d.u())
+				.b();
+
+		// Initialize ImageLoader with configuration.
+		com.nostra13.universalimageloader.core.g.a().a(config);
+	}
+
+	@Override
+	public void onLowMemory() {
+		// This only reads and logs free memory; nothing is released here.
+		ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(
+				Context.ACTIVITY_SERVICE);
+		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+
+		am.getMemoryInfo(mi);
+
+		long totalSize = mi.totalMem; // 设备内存总大小。
+		long freeSize = mi.availMem; // 可使用内存。
+		long lowMemory = mi.availMem - mi.threshold;
+		super.onLowMemory();
+
+		Log.i("test_memory_management", "onLowMemory called, availMem = " + freeSize);
+
+	}
+
+	@Override
+	public void onTrimMemory(int level) {
+		// Every level falls through to default, so all levels are handled the same way.
+		switch (level) {
+		case TRIM_MEMORY_RUNNING_CRITICAL:
+		case TRIM_MEMORY_RUNNING_LOW:
+		case TRIM_MEMORY_COMPLETE:
+		case TRIM_MEMORY_MODERATE:
+		case TRIM_MEMORY_BACKGROUND:
+		case TRIM_MEMORY_UI_HIDDEN:
+		default:
+			ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(
+					Context.ACTIVITY_SERVICE);
+			ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+
+			am.getMemoryInfo(mi);
+
+			long totalSize = mi.totalMem; // 设备内存总大小。
+			long freeSize = mi.availMem; // 可使用内存。
+			long lowMemory = mi.availMem - mi.threshold;
+			super.onTrimMemory(level);
+
+			Log.i("test_memory_management", "onTrimMemory called, availMem = " + freeSize
+					+ "level = " + level);
+			break;
+
+		}
+
+	}
+}

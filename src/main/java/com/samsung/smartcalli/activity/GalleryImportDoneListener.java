@@ -1,0 +1,31 @@
+package com.samsung.smartcalli.activity;
+
+import android.app.ProgressDialog;
+
+import com.samsung.smartcalli.menu.right.multialyer.GalleryInsertListener;
+
+/**
+ * Ends a gallery import by closing the progress dialog and leaving edit mode with true.
+ */
+class GalleryImportDoneListener implements GalleryInsertListener {
+    final ImportSourceListener parent;
+    final ProgressDialog dialog;
+
+    GalleryImportDoneListener(ImportSourceListener parent, ProgressDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResult(String path) {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+        // The returned path is not used here.
+        this.parent.activity.exitImageEditMode(true);
+    }
+}

@@ -1,0 +1,32 @@
+package com.samsung.smartcalli.menu.right;
+
+import android.app.ProgressDialog;
+
+import com.samsung.smartcalli.activity.DrawActivity;
+import com.samsung.smartcalli.menu.right.multialyer.OtherInsertListener;
+
+/** 模型插入回调封装类。*/
+class ModelImportCallback implements OtherInsertListener {
+    final ProgressDialog dialog;
+    final AttachSheetListener outer;
+
+    ModelImportCallback(AttachSheetListener attachSheetListener, ProgressDialog progressDialog) {
+        this.outer = attachSheetListener;
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResult(String path) {
+        // The dialog closes first; a null path exits image edit mode instead of entering it.
+        this.dialog.dismiss();
+        if (path == null) {
+            ((DrawActivity) outer.menu.context).exitImageEditMode(false);
+        } else {
+            ((DrawActivity) outer.menu.context).enterImageEditWithPath(3, path);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.samsung.smartcalli.menu.right.multialyer;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.samsung.smartcalli.utility.common.ImageUtil;
+
+import java.io.File;
+
+/**
+ * Copies the image at a given path into the temp directory, rotated or scaled, and reports the
+ * copy's path.
+ */
+public class GalleryImportTask extends AsyncTask<String, Void, String> {
+	final GalleryInsertHelper owner;
+
+	private int mode;
+	private GalleryInsertListener listener;
+
+	public GalleryImportTask(GalleryInsertHelper owner, GalleryInsertListener l, int mode) {
+		this.owner = owner;
+		listener = l;
+		this.mode = mode;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		Log.d(owner.logTag, "onPreExecute");
+		if (listener != null) {
+			listener.onStart();
+		}
+	}
+
+	@Override
+	protected String doInBackground(String... orig) {
+		return copyToTemp(orig);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		notifyResult(result);
+	}
+
+	/**
+	 * Only mode 1 copies anything; other modes return null. A path is returned only when the save
+	 * reports success.
+	 */
+	protected String copyToTemp(String... origs) {
+		Log.d(owner.logTag, "doInBackground ");
+		String path = null;
+		switch (mode) {
+			case 1:
+				// create a file to save the image
+				final File file = new File(
+						"/data/data/com.samsung.smartcalli/files/ArtCanvas/temp/");
+				if (!file.exists()) {
+					file.mkdirs();
+				}
+				File tempfile = new File(
+						"/data/data/com.samsung.smartcalli/files/ArtCanvas/temp/",
+						Long.toString(System.currentTimeMillis()) + ".jpg");
+				if (tempfile == null) {
+					Log.d(owner.logTag, "file is null");
+					break;
+				}
+
+				Log.d(owner.logTag, " QR file = " + tempfile.getPath());
+
+				String absolutePath = tempfile.getAbsolutePath();
+				boolean scaled;
+
+				ImageUtil iu = new ImageUtil();
+				// The directory is created above, so even a null source leaves the temp directory
+				// in place.
+				if (origs[0] == null) {
+					Log.d(owner.logTag, " filepath is null");
+					break;
+				}
+				// This is a case-sensitive substring test, so "photo.jpeg" and "PHOTO.JPG" both
+				// take the scaled path.
+				if (origs[0].contains(".jpg")) {
+					scaled = iu.saveRotatedImage(origs[0], absolutePath);
+				} else {
+					scaled = iu.saveScaledImage(origs[0], absolutePath);
+				}
+
+				if (scaled) {
+					path = absolutePath;
+				}
+				break;
+		}
+		return path;
+	}
+
+	protected void notifyResult(String result) {
+		super.onPostExecute(result);
+		Log.d(owner.logTag, "onPostExecute, result : " + result);
+		if (listener != null) {
+			listener.onResult(result);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.samsung.smartcalli.menu.right.multialyer.attachsheet.gallery.model;
+
+import android.content.AsyncQueryHandler;
+import android.content.ContentResolver;
+
+/**
+ * Plain AsyncQueryHandler; no completion callback is overridden.
+ */
+final class MediaQueryHandler2
+  extends AsyncQueryHandler
+{
+  MediaQueryHandler2(ContentResolver paramContentResolver)
+  {
+    super(paramContentResolver);
+  }
+}

@@ -1,0 +1,15 @@
+package com.samsung.smartcalli.menu.right.multialyer.attachsheet.others;
+
+/**
+ * Receives picked image paths and the pane's camera, map and web selections.
+ */
+public abstract interface OthersFragmentListener
+{
+  public abstract void onCameraLaunched();
+  
+  public abstract void onImagePicked(OthersFragment paramOthersFragment, String paramString, int paramInt);
+  
+  public abstract void onMapSelected();
+  
+  public abstract void onWebSelected();
+}

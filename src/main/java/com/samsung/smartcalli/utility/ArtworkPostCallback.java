@@ -1,0 +1,73 @@
+package com.samsung.smartcalli.utility;
+
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.samsung.android.penup.model.b;
+import com.samsung.android.penup.model.d;
+import com.samsung.android.penup.n;
+import com.samsung.android.penup.p;
+import com.samsung.smartcalli.R;
+import com.samsung.smartcalli.activity.GalleryPageRecyclerViewActivity;
+import com.samsung.smartcalli.utility.common.FileUtil;
+
+/**
+ *  Listens for the completion of PEN.UP posting.
+ */
+class ArtworkPostCallback implements n {
+
+    final PenUpShareHandler owner;
+    final Uri artworkUri;
+
+    ArtworkPostCallback(PenUpShareHandler penUpShareHandler, Uri uri) {
+        owner = penUpShareHandler;
+        artworkUri = uri;
+    }
+
+    /**
+     * Casts result to b, so the result must be of that type.
+     */
+    @Override
+    public void a(p error, d result) {
+        onPostCompleted(error, (b) result);
+    }
+
+    public void onPostCompleted(p error, b artwork) {
+        Log.d(PenUpShareHandler.TAG, "launchPostDialog : onCompleted, context = " + String.valueOf(owner.context));
+        // Null context: only the item is re-enabled, and the rest of the cleanup below is not
+        // reached.
+        if (owner.context == null) {
+            Log.d(PenUpShareHandler.TAG, "postPenUpArtwork mContext is null");
+            owner.menuItem.setEnabled(true);
+            return;
+        } else {
+            owner.isPosting = false;
+            // Expects a non-null error object on success as well; c() picks the branch.
+            if (error.c()) {
+                Log.d(PenUpShareHandler.TAG, "[PostDialog] Upload complete : " + error.a());
+                Toast.makeText(owner.context, owner.context.getResources().getString(R.string.drawing_penup_msg_upload_complete), 0).show();
+            } else {
+                Log.d(PenUpShareHandler.TAG, "[PostDialog] Error code: " + error.a() + " , message: " + error.b());
+                // Only 1000 and 9000 show a message; other codes are only logged.
+                switch (error.a()) {
+                    case 1000:
+                        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.drawing_penup_msg_internal_server_error), 0).show();
+                        break;
+                    case 9000:
+                        Toast.makeText(owner.context, owner.context.getResources().getString(R.string.drawing_penup_msg_network_error), 0).show();
+                        break;
+                    default:
+                        break;
+                }
+                PenUpShareHandler.hideSoftInput(owner.context);
+            }
+
+            ((GalleryPageRecyclerViewActivity)owner.context).onPenUpPostFinished();
+            // Deletes the copy made by FileUtil.prepareShareImage in sharePenUp.
+            FileUtil.removeShareImage(artworkUri);
+
+            owner.menuItem.setEnabled(true);
+        }
+    }
+}
