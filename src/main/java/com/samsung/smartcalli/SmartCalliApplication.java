@@ -6,10 +6,13 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.b.e;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.h;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.samsung.smartcalli.utility.AppResources;
 
 import java.io.File;
@@ -44,31 +47,31 @@ public class SmartCalliApplication extends Application {
 		Log.d("jf0505", "SmartCalliApplication onCreate()");
 		// AppResources is set up before the image loader, so anything the loader triggers can
 		// already use it.
-		AppResources.init2(this.getApplicationContext());
+		AppResources.init(this.getApplicationContext());
 		initImageLoader(this.getApplicationContext());
 	}
 
 	private static void initImageLoader(Context context) {
 		// 2 MB, that is 1024 * 1024 * 2 = 2,097,152 bytes.
 		int cacheMaxByteNum = 1024 * 1024 * 2;
-		File cacheDir = e.a(context, "imageloader/Cache");
-		h config = new j(context)
-				.a(480, 800)
-				.a(3)
-				.b(3)
-				.a()
-				.a(new com.nostra13.universalimageloader.a.b.a.d(cacheMaxByteNum))
-				.c(2 * 1024 * 1024)
-				.d(50 * 1024 * 1024)
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "imageloader/Cache");
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.memoryCacheExtraOptions(480, 800)
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(cacheMaxByteNum))
+				.memoryCacheSize(2 * 1024 * 1024)
+				.diskCacheSize(50 * 1024 * 1024)
 				// 50 Mb disk cache
-				.a(QueueProcessingType.LIFO)
-				.e(100)
-				.a(new com.nostra13.universalimageloader.a.a.a.c(cacheDir))
-				.a(com.nostra13.universalimageloader.core.d.u())
-				.b();
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCacheFileCount(100)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.build();
 
 		// Initialize ImageLoader with configuration.
-		com.nostra13.universalimageloader.core.g.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override
