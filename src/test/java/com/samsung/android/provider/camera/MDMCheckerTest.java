@@ -1,0 +1,40 @@
+package com.samsung.android.provider.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.enterprise.EnterpriseDeviceManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/** X2: the camera check answers from the lock property and the enterprise restriction policy. */
+@RunWith(RobolectricTestRunner.class)
+public class MDMCheckerTest {
+    @Test
+    public void cameraStateFollowsLockAndPolicy() {
+        final EnterpriseDeviceManager edm = new EnterpriseDeviceManager();
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Object getSystemService(String name) {
+                return "enterprise_policy".equals(name) ? edm : super.getSystemService(name);
+            }
+        };
+        assertEquals(MDMChecker.ResultState.USABLE, MDMChecker.getCameraPolicyState(context));
+        edm.getRestrictionPolicy().setCameraState(false);
+        assertEquals(MDMChecker.ResultState.BLOCKED, MDMChecker.getCameraPolicyState(context));
+        // no enterprise service on this device: not applicable, camera usable
+        assertEquals(MDMChecker.ResultState.NOT_APPLICABLE,
+                MDMChecker.getCameraPolicyState(RuntimeEnvironment.getApplication()));
+
+        assertTrue(MDMChecker.isCameraUsable(context));
+        ShadowSystemProperties.override("persist.sys.camera_lock", "camera_lock.enabled");
+        assertFalse(MDMChecker.isCameraUsable(RuntimeEnvironment.getApplication()));
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * COMPILE-ONLY STAND-IN (stubs/vendor-compile): declares the vendor-only members that
+ * selibrary/SeLibrary calls on the device maker's build of Android. Used only by the javac pass
+ * of stubs/vendor-compile/selib.sh; never on the run or test class path.
+ */
+package android.view;
+
+public interface WindowManager {
+    class LayoutParams extends ViewGroup.LayoutParams {
+        public LayoutParams() {
+            super(0, 0);
+        }
+
+        public void semAddExtensionFlags(int flags) {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * COMPILE-ONLY STAND-IN (stubs/vendor-compile): declares the vendor-only members that
+ * selibrary/SeLibrary calls on the device maker's build of Android. Used only by the javac pass
+ * of stubs/vendor-compile/selib.sh; never on the run or test class path.
+ */
+package com.samsung.android.knox;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class SemPersonaManager {
+    public static Bundle getKnoxInfoForApp(Context context, String key) {
+        return null;
+    }
+}
