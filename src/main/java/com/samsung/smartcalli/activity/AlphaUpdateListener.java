@@ -12,6 +12,6 @@ class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float progress = ((Float) animation.getAnimatedValue()).floatValue();
-        this.activity.animationTargets.secondFadeView.setAlpha(progress * 1.0f);
+        this.activity.animationTargets.recentColor03.setAlpha(progress * 1.0f);
     }
 }

@@ -16,13 +16,13 @@ class ArrowRotationUpdateListener implements ValueAnimator.AnimatorUpdateListene
         // At progress 1 the arrow is turned 180 degrees and the panel has moved the full
         // translationDistance. At 0.5 that is 90 degrees and half the distance.
         float progress = ((Float) animation.getAnimatedValue()).floatValue();
-        this.activity.animationTargets.arrowImage.setRotation(180.0f * progress);
+        this.activity.animationTargets.paletteOpenIcon.setRotation(180.0f * progress);
         // The alphas are set outright on every frame rather than faded, so the expanded state
         // appears from the first update.
-        this.activity.animationTargets.collapsedLabel.setAlpha(0.0f);
-        this.activity.animationTargets.expandedLabel.setAlpha(1.0f);
-        this.activity.animationTargets.firstLayerView.setAlpha(1.0f);
-        this.activity.animationTargets.layerListView.setAlpha(1.0f);
-        this.activity.animationTargets.panelView.setTranslationY(progress * translationDistance.floatValue());
+        this.activity.animationTargets.palette01Image.setAlpha(0.0f);
+        this.activity.animationTargets.palette02Image.setAlpha(1.0f);
+        this.activity.animationTargets.paletteColor01.setAlpha(1.0f);
+        this.activity.animationTargets.recentColor01.setAlpha(1.0f);
+        this.activity.animationTargets.paletteLayout.setTranslationY(progress * translationDistance.floatValue());
     }
 }

@@ -83,7 +83,7 @@ class BitmapRevealUpdateListener implements ValueAnimator.AnimatorUpdateListener
         // Nothing clears the canvases, so each frame draws again from row 0 over what earlier
         // frames drew.
         this.firstCanvas.drawBitmap(this.firstBitmap, src, dst, this.firstPaint);
-        this.activity.animationTargets.firstLayerView.setBackground(new BitmapDrawable(this.firstBackground));
+        this.activity.animationTargets.paletteColor01.setBackground(new BitmapDrawable(this.firstBackground));
         src.top = 0;
         src.left = 0;
         // The int cast truncates, so a strip reaches the full bitmap height only at progress 1.
@@ -94,7 +94,7 @@ class BitmapRevealUpdateListener implements ValueAnimator.AnimatorUpdateListener
         dst.bottom = (int) (((float) this.secondHeight) * progress);
         dst.right = this.secondWidth;
         this.secondCanvas.drawBitmap(this.secondBitmap, src, dst, this.secondPaint);
-        this.activity.animationTargets.secondLayerView.setBackground(new BitmapDrawable(this.secondBackground));
+        this.activity.animationTargets.paletteColor02.setBackground(new BitmapDrawable(this.secondBackground));
         src.top = 0;
         src.left = 0;
         src.bottom = (int) (((float) this.thirdHeight) * progress);
@@ -104,10 +104,10 @@ class BitmapRevealUpdateListener implements ValueAnimator.AnimatorUpdateListener
         dst.bottom = (int) (((float) this.thirdHeight) * progress);
         dst.right = this.thirdWidth;
         this.thirdCanvas.drawBitmap(this.thirdBitmap, src, dst, this.firstPaint);
-        this.activity.animationTargets.thirdLayerView.setBackground(new BitmapDrawable(this.thirdBackground));
+        this.activity.animationTargets.paletteColor03.setBackground(new BitmapDrawable(this.thirdBackground));
         // X moves by previousProgress * progress toward negative values. Y adds endY * progress to
         // startY.
-        this.activity.animationTargets.handImage.setTranslationX(this.startX.floatValue() - this.previousProgress.floatValue() * progress);
-        this.activity.animationTargets.handImage.setTranslationY(progress * this.endY.floatValue() + this.startY.floatValue());
+        this.activity.animationTargets.page2HandImage.setTranslationX(this.startX.floatValue() - this.previousProgress.floatValue() * progress);
+        this.activity.animationTargets.page2HandImage.setTranslationY(progress * this.endY.floatValue() + this.startY.floatValue());
     }
 }

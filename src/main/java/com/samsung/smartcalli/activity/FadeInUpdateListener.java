@@ -14,6 +14,6 @@ class FadeInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         float progress = ((Float) animation.getAnimatedValue()).floatValue();
         // Alpha follows the animated value directly, so the animator must produce values between 0
         // and 1.
-        this.activity.animationTargets.firstFadeView.setAlpha(progress * 1.0f);
+        this.activity.animationTargets.recentColor02.setAlpha(progress * 1.0f);
     }
 }

@@ -19,7 +19,7 @@ class HelpBackgroundAnimationListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // onAnimationEnd also runs after a cancel, so the help layer gets this background whether
         // the animation completes or is cancelled.
-        this.activity.animationTargets.helpLayerView.setBackgroundResource(R.drawable.ac_intro_help_layer_01);
+        this.activity.animationTargets.layer01Image.setBackgroundResource(R.drawable.ac_intro_help_layer_01);
     }
 
     @Override

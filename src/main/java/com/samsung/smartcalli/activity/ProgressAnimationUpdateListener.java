@@ -22,9 +22,9 @@ class ProgressAnimationUpdateListener implements ValueAnimator.AnimatorUpdateLis
         // range off 90. With range 200 and a drop of 100, progress is 80. range must be non-zero.
         int marginLeft = (int) (((float) this.startMargin) - (this.startValue.floatValue() - value.floatValue()) * 1.0f);
         int progress = (int) (90.0f - (((this.startValue.floatValue() - value.floatValue()) * 20.0f) / ((float) this.range)));
-        this.activity.animationTargets.progressLabelParams.leftMargin = marginLeft;
-        this.activity.animationTargets.progressLabel.setLayoutParams(this.activity.animationTargets.progressLabelParams);
+        this.activity.animationTargets.textLayoutParams.leftMargin = marginLeft;
+        this.activity.animationTargets.textLayout.setLayoutParams(this.activity.animationTargets.textLayoutParams);
         this.activity.animationTargets.progressText.setText("" + progress);
-        this.activity.animationTargets.progressBar.setProgress(progress);
+        this.activity.animationTargets.pressureSeekBar.setProgress(progress);
     }
 }

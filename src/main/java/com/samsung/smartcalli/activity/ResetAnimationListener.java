@@ -36,20 +36,20 @@ class ResetAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         // Translations, rotation and alphas go back to the values the update listeners start from,
         // so the next run begins from the same state.
-        this.activity.animationTargets.handImage.setTranslationX(0.0f);
-        this.activity.animationTargets.handImage.setTranslationY(0.0f);
-        this.activity.animationTargets.panelView.setTranslationY(0.0f);
-        this.activity.animationTargets.arrowImage.setRotation(0.0f);
-        this.activity.animationTargets.collapsedLabel.setAlpha(1.0f);
-        this.activity.animationTargets.expandedLabel.setAlpha(0.0f);
-        this.activity.animationTargets.expandedLabel.setTranslationY(0.0f);
-        this.activity.animationTargets.firstLayerView.setAlpha(0.0f);
-        this.activity.animationTargets.firstLayerView.setBackground(null);
-        this.activity.animationTargets.secondLayerView.setBackground(null);
-        this.activity.animationTargets.thirdLayerView.setBackground(null);
-        this.activity.animationTargets.layerListView.setAlpha(0.0f);
-        this.activity.animationTargets.firstFadeView.setAlpha(0.0f);
-        this.activity.animationTargets.secondFadeView.setAlpha(0.0f);
+        this.activity.animationTargets.page2HandImage.setTranslationX(0.0f);
+        this.activity.animationTargets.page2HandImage.setTranslationY(0.0f);
+        this.activity.animationTargets.paletteLayout.setTranslationY(0.0f);
+        this.activity.animationTargets.paletteOpenIcon.setRotation(0.0f);
+        this.activity.animationTargets.palette01Image.setAlpha(1.0f);
+        this.activity.animationTargets.palette02Image.setAlpha(0.0f);
+        this.activity.animationTargets.palette02Image.setTranslationY(0.0f);
+        this.activity.animationTargets.paletteColor01.setAlpha(0.0f);
+        this.activity.animationTargets.paletteColor01.setBackground(null);
+        this.activity.animationTargets.paletteColor02.setBackground(null);
+        this.activity.animationTargets.paletteColor03.setBackground(null);
+        this.activity.animationTargets.recentColor01.setAlpha(0.0f);
+        this.activity.animationTargets.recentColor02.setAlpha(0.0f);
+        this.activity.animationTargets.recentColor03.setAlpha(0.0f);
         // Recycled bitmaps cannot be drawn again, so each new run needs a fresh set of bitmaps.
         this.firstBitmap.recycle();
         this.secondBitmap.recycle();

@@ -18,7 +18,7 @@ class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         float progress = ((Float) animation.getAnimatedValue()).floatValue();
         // Moves the hand from its origin by a fraction of the offsets. Progress 0.5 with offsets
         // (40, -20) gives (20, -10).
-        this.activity.animationTargets.handImage.setTranslationX(this.translationX.floatValue() * progress);
-        this.activity.animationTargets.handImage.setTranslationY(progress * this.translationY.floatValue());
+        this.activity.animationTargets.page2HandImage.setTranslationX(this.translationX.floatValue() * progress);
+        this.activity.animationTargets.page2HandImage.setTranslationY(progress * this.translationY.floatValue());
     }
 }

@@ -22,7 +22,7 @@ class TranslationScaleUpdateListener implements ValueAnimator.AnimatorUpdateList
         float progress = ((Float) animation.getAnimatedValue()).floatValue();
         // Unlike TranslationUpdateListener, Y adds endY * progress, so a positive endY moves the
         // hand down.
-        this.activity.animationTargets.handImage.setTranslationX(this.startX.floatValue() + this.endX.floatValue() * progress);
-        this.activity.animationTargets.handImage.setTranslationY(progress * this.endY.floatValue() + this.startY.floatValue());
+        this.activity.animationTargets.page2HandImage.setTranslationX(this.startX.floatValue() + this.endX.floatValue() * progress);
+        this.activity.animationTargets.page2HandImage.setTranslationY(progress * this.endY.floatValue() + this.startY.floatValue());
     }
 }

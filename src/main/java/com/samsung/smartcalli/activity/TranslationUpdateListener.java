@@ -23,8 +23,8 @@ class TranslationUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         float progress = ((Float) animation.getAnimatedValue()).floatValue();
         // endX and endY are offsets, not end positions. With startY 0, endY 100 and progress 0.5,
         // Y becomes -50, so a positive endY moves the hand up.
-        this.activity.animationTargets.handImage.setTranslationX(this.startX.floatValue() + this.endX.floatValue() * progress);
-        this.activity.animationTargets.handImage.setTranslationY(this.startY.floatValue() - this.endY.floatValue() * progress);
+        this.activity.animationTargets.page2HandImage.setTranslationX(this.startX.floatValue() + this.endX.floatValue() * progress);
+        this.activity.animationTargets.page2HandImage.setTranslationY(this.startY.floatValue() - this.endY.floatValue() * progress);
         Log.d("SHIRU", "value = " + progress);
     }
 }

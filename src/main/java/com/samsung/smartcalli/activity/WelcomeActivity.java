@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.samsung.smartcalli.R;
 import com.samsung.smartcalli.utility.common.DebugConfig;
 import com.samsung.smartcalli.utility.common.FileUtil;
-import com.samsung.smartcalli.utility.common.PlatformApiFacade;
+import com.samsung.smartcalli.utility.common.SamsungApiFacade;
 import com.samsung.smartcalli.utility.common.StoragePaths;
 import com.samsung.smartcalli.utility.common.UsageLogger;
 
@@ -78,7 +78,7 @@ public class WelcomeActivity extends Activity {
         appContext = this;
         // Must come before any isUltraPowerSaving call, which goes through
         // PlatformApiFacade.getInstance().
-        PlatformApiFacade.initialize(appContext);
+        SamsungApiFacade.initialize(appContext);
 
         //usage statistics
         logger = new UsageLogger(appContext);
@@ -362,7 +362,7 @@ public class WelcomeActivity extends Activity {
      * Needs PlatformApiFacade.initialize to have run first.
      */
     public static boolean isUltraPowerSaving(Context context) {
-        return PlatformApiFacade.getInstance().isUPSM(context);
+        return SamsungApiFacade.getInstance().isUPSM(context);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class WelcomeGuideActivity extends Activity {
     public boolean animationsEnabled = true;
     public boolean pagerEnabled = true;
     public boolean debugEnabled = true;
-    IntroAnimationViews animationTargets;
+    IntroViews animationTargets;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,16 +102,16 @@ public class WelcomeGuideActivity extends Activity {
         this.pageViews.add(view2);
         this.pageViews.add(view3);
         ((View) this.descriptionViews.get(0)).setVisibility(0);
-        this.animationTargets = new IntroAnimationViews(this);
-        container.getViewTreeObserver().addOnPreDrawListener(new DescriptionPreDrawListener(this, container));
+        this.animationTargets = new IntroViews(this);
+        container.getViewTreeObserver().addOnPreDrawListener(new TitleLayoutPreDrawListener(this, container));
         this.pager = (ViewPager) findViewById(R.id.pager);
         this.pagerAdapter = new WelcomePagerAdapter(this);
         this.pager.setAdapter(this.pagerAdapter);
         // false keeps the pages in their normal drawing order.
-        this.pager.setPageTransformer(false, new GuidePageTransformer(this));
+        this.pager.setPageTransformer(false, new WelcomePageTransformer(this));
         this.pager.setOffscreenPageLimit(0);
-        this.pager.a(new GuidePageChangeListener(this));
-        PageIndicatorClickListener pageIndicatorClickListener = new PageIndicatorClickListener(this);
+        this.pager.addOnPageChangeListener(new WelcomePageChangeListener(this));
+        GuideViewClickListener pageIndicatorClickListener = new GuideViewClickListener(this);
         this.pageIndicator = (ViewGroup) findViewById(R.id.page_indicator);
         int pageCount = this.pagerAdapter.getCount();
         while (i2 < this.pageIndicator.getChildCount()) {
@@ -133,17 +133,17 @@ public class WelcomeGuideActivity extends Activity {
         this.lastPosition = -1;
         this.skipButton = (CustomTextView) findViewById(R.id.skip_button);
         this.skipButton.setText(this.skipButton.getText().toString().toUpperCase());
-        this.skipButton.setOnClickListener(new SkipButtonClickListener(this));
-        this.skipButton.applyButtonStyle();
+        this.skipButton.setOnClickListener(new SkipToWelcomeClickListener(this));
+        this.skipButton.applyButtonBackground();
         this.nextButton = (ImageView) findViewById(R.id.next_button);
         this.nextButton.setContentDescription(getString(R.string.next2));
         HoverUtil.setHoverType(this.nextButton, 1, getString(R.string.next2), null);
         this.nextButton.setOnLongClickListener(new TooltipLongClickListener(getString(R.string.next2), 1));
-        this.nextButton.setOnClickListener(new NextButtonClickListener(this));
+        this.nextButton.setOnClickListener(new GuideActionClickListener(this));
         this.startButton = (CustomTextView) findViewById(R.id.start_button);
         this.startButton.setText(this.startButton.getText().toString().toUpperCase());
-        this.startButton.setOnClickListener(new StartButtonClickListener(this));
-        this.startButton.applyButtonStyle();
+        this.startButton.setOnClickListener(new StartWelcomeClickListener(this));
+        this.startButton.applyButtonBackground();
     }
 
     @Override
@@ -166,6 +166,17 @@ public class WelcomeGuideActivity extends Activity {
 
     public void goToNextPage() {
         goToPage(this.pager.getCurrentItem() + 1);
+    }
+
+    /**
+     * Fades the finger pointer guide in after delayMs for the page at position. lastPosition keeps
+     * the page, so HideViewRunnable (which hides only at -1) leaves a guide shown since.
+     */
+    public void showFingerGuide(int position, int delayMs) {
+        this.lastPosition = position;
+        this.fingerContainer.setAlpha(0.0f);
+        this.fingerContainer.setVisibility(View.VISIBLE);
+        this.fingerContainer.animate().setStartDelay(delayMs).setDuration(333).alpha(1.0f);
     }
 
     public void updateIndicatorAlpha(int index, float positionOffset) {
@@ -203,12 +214,12 @@ public class WelcomeGuideActivity extends Activity {
         Float translateHand1xChushi = Float.valueOf(getResources().getDimension(R.dimen.translatehand1x_chushi));
         Float translateHand1xJieshu = Float.valueOf(getResources().getDimension(R.dimen.translatehand1x_jieshu));
         Float translateHand1yJieshu = Float.valueOf(getResources().getDimension(R.dimen.translatehand1y_jieshu));
-        ObjectAnimator hand1xAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Hand, "translationX", new float[]{translateHand1xChushi.floatValue(),
+        ObjectAnimator hand1xAnimator = ObjectAnimator.ofFloat(this.animationTargets.thirdPageHand, "translationX", new float[]{translateHand1xChushi.floatValue(),
                 translateHand1xJieshu.floatValue()});
         hand1xAnimator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.4f, 1.0f));
-        ObjectAnimator hand1yAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Hand, "translationY", new float[]{0.0f, translateHand1yJieshu.floatValue()});
+        ObjectAnimator hand1yAnimator = ObjectAnimator.ofFloat(this.animationTargets.thirdPageHand, "translationY", new float[]{0.0f, translateHand1yJieshu.floatValue()});
         hand1yAnimator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.4f, 1.0f));
-        ObjectAnimator hand1AlphaAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Hand, "alpha", new float[]{0.0f, 1.0f});
+        ObjectAnimator hand1AlphaAnimator = ObjectAnimator.ofFloat(this.animationTargets.thirdPageHand, "alpha", new float[]{0.0f, 1.0f});
         hand1AlphaAnimator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
         this.hand1AnimatorSet = new AnimatorSet();
         // A duration on the AnimatorSet replaces each child's duration. The per-child
@@ -219,9 +230,9 @@ public class WelcomeGuideActivity extends Activity {
         this.hand1AnimatorSet.start();
         Float hand2xJieshu = Float.valueOf(getResources().getDimension(R.dimen.translatehand2x_jieshu));
         Float hand2yJieshu = Float.valueOf(getResources().getDimension(R.dimen.translatehand2y_jieshu));
-        ObjectAnimator hand2xAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Hand, "translationX", new float[]{translateHand1xJieshu.floatValue(),
+        ObjectAnimator hand2xAnimator = ObjectAnimator.ofFloat(this.animationTargets.thirdPageHand, "translationX", new float[]{translateHand1xJieshu.floatValue(),
                 hand2xJieshu.floatValue()});
-        ObjectAnimator hand2yAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Hand, "translationY", new float[]{translateHand1yJieshu.floatValue(),
+        ObjectAnimator hand2yAnimator = ObjectAnimator.ofFloat(this.animationTargets.thirdPageHand, "translationY", new float[]{translateHand1yJieshu.floatValue(),
                 hand2yJieshu.floatValue()});
         this.hand2AnimatorSet = new AnimatorSet();
         this.hand2AnimatorSet.setDuration(166);
@@ -233,8 +244,8 @@ public class WelcomeGuideActivity extends Activity {
         this.hand2AnimatorSet.start();
         Float layer011xJieshu = Float.valueOf(getResources().getDimension(R.dimen.translatelayer011x_jieshu));
         Float layer011yJieshu = Float.valueOf(getResources().getDimension(R.dimen.translatelayer011y_jieshu));
-        ObjectAnimator layer01xAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Layer1, "translationX", new float[]{0.0f, layer011xJieshu.floatValue()});
-        ObjectAnimator layer01yAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Layer1, "translationY", new float[]{0.0f, layer011yJieshu.floatValue()});
+        ObjectAnimator layer01xAnimator = ObjectAnimator.ofFloat(this.animationTargets.layer01Image, "translationX", new float[]{0.0f, layer011xJieshu.floatValue()});
+        ObjectAnimator layer01yAnimator = ObjectAnimator.ofFloat(this.animationTargets.layer01Image, "translationY", new float[]{0.0f, layer011yJieshu.floatValue()});
         this.layer1AnimatorSet = new AnimatorSet();
         this.layer1AnimatorSet.setDuration(166);
         this.layer1AnimatorSet.playTogether(layer01xAnimator, layer01yAnimator);
@@ -246,13 +257,13 @@ public class WelcomeGuideActivity extends Activity {
         Float hand3yJieshu = Float.valueOf(getResources().getDimension(R.dimen.translatehand3y_jieshu));
         Float layer012xJieshu = Float.valueOf(getResources().getDimension(R.dimen.translatelayer012x_jieshu));
         Float layer012yJieshu = Float.valueOf(getResources().getDimension(R.dimen.translatelayer012y_jieshu));
-        ObjectAnimator hand3xAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Hand, "translationX", new float[]{hand2xJieshu.floatValue(),
+        ObjectAnimator hand3xAnimator = ObjectAnimator.ofFloat(this.animationTargets.thirdPageHand, "translationX", new float[]{hand2xJieshu.floatValue(),
                 hand3xJieshu.floatValue()});
-        ObjectAnimator hand3yAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Hand, "translationY", new float[]{hand2yJieshu.floatValue(),
+        ObjectAnimator hand3yAnimator = ObjectAnimator.ofFloat(this.animationTargets.thirdPageHand, "translationY", new float[]{hand2yJieshu.floatValue(),
                 hand3yJieshu.floatValue()});
-        ObjectAnimator layer02xAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Layer1, "translationX", new float[]{layer011xJieshu.floatValue(),
+        ObjectAnimator layer02xAnimator = ObjectAnimator.ofFloat(this.animationTargets.layer01Image, "translationX", new float[]{layer011xJieshu.floatValue(),
                 layer012xJieshu.floatValue()});
-        ObjectAnimator layer02yAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Layer1, "translationY", new float[]{layer011yJieshu.floatValue(),
+        ObjectAnimator layer02yAnimator = ObjectAnimator.ofFloat(this.animationTargets.layer01Image, "translationY", new float[]{layer011yJieshu.floatValue(),
                 layer012yJieshu.floatValue()});
         this.hand3AnimatorSet = new AnimatorSet();
         this.hand3AnimatorSet.setDuration(500);
@@ -261,7 +272,7 @@ public class WelcomeGuideActivity extends Activity {
         this.hand3AnimatorSet.setStartDelay(3000);
         this.hand3AnimatorSet.start();
         Float layer03yJieshu = Float.valueOf(getResources().getDimension(R.dimen.translatelayer02y_jieshu));
-        this.layerMoveAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Layer2, "translationY", new float[]{0.0f,
+        this.layerMoveAnimator = ObjectAnimator.ofFloat(this.animationTargets.layer02Image, "translationY", new float[]{0.0f,
                 layer03yJieshu.floatValue()});
         this.layerMoveAnimator.setDuration(500);
         this.layerMoveAnimator.setStartDelay(3200);
@@ -269,17 +280,17 @@ public class WelcomeGuideActivity extends Activity {
         this.layerMoveAnimator.start();
         // Brings the hand back to the x it reached in the first move and the layer back to 0,
         // while the hand fades out.
-        ObjectAnimator hand4xAnimator = ObjectAnimator.ofFloat(this.animationTargets.page1Hand, "translationX", new float[]{hand3xJieshu.floatValue(),
+        ObjectAnimator hand4xAnimator = ObjectAnimator.ofFloat(this.animationTargets.thirdPageHand, "translationX", new float[]{hand3xJieshu.floatValue(),
                 translateHand1xJieshu.floatValue()});
-        ObjectAnimator hand4x2Animator = ObjectAnimator.ofFloat(this.animationTargets.page1Layer1, "translationX", new float[]{layer012xJieshu.floatValue(), 0.0f});
-        ObjectAnimator hand4AlphaAimator = ObjectAnimator.ofFloat(this.animationTargets.page1Hand, "alpha", new float[]{1.0f, 0.0f});
+        ObjectAnimator hand4x2Animator = ObjectAnimator.ofFloat(this.animationTargets.layer01Image, "translationX", new float[]{layer012xJieshu.floatValue(), 0.0f});
+        ObjectAnimator hand4AlphaAimator = ObjectAnimator.ofFloat(this.animationTargets.thirdPageHand, "alpha", new float[]{1.0f, 0.0f});
         this.hand4AnimatorSet = new AnimatorSet();
         this.hand4AnimatorSet.setDuration(300);
         this.hand4AnimatorSet.playTogether(hand4xAnimator, hand4x2Animator, hand4AlphaAimator);
         this.hand4AnimatorSet.setInterpolator(new PathInterpolator(0.6f, 0.0f, 0.1f, 1.0f));
         this.hand4AnimatorSet.setStartDelay(4500);
         this.hand4AnimatorSet.start();
-        hand4AlphaAimator.addListener(new Page1HandFadeOutListener(this));
+        hand4AlphaAimator.addListener(new HelpBackgroundAnimationListener(this));
     }
 
     final void startPaletteAnimation() {
@@ -315,22 +326,22 @@ public class WelcomeGuideActivity extends Activity {
         hand1PositionAnimator.setFloatValues(new float[]{0.0f, 1.0f});
         // The 0 to 1 value animators here only supply a fraction. Their update listeners receive
         // the endpoint dimensions they need to place the views.
-        hand1PositionAnimator.addUpdateListener(new Page2HandMoveUpdateListener(this, pager2translatehand1x, pager2translatehand1y));
+        hand1PositionAnimator.addUpdateListener(new TranslateUpdateListener(this, pager2translatehand1x, pager2translatehand1y));
         paletteYPositionAnimator.setDuration(333);
         paletteYPositionAnimator.setFloatValues(new float[]{0.0f, 1.0f});
         paletteYPositionAnimator.setStartDelay(2000);
         paletteYPositionAnimator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.2f, 1.0f));
-        paletteYPositionAnimator.addUpdateListener(new Page2PaletteMoveUpdateListener(this, palettetranslate1y));
+        paletteYPositionAnimator.addUpdateListener(new ArrowRotationUpdateListener(this, palettetranslate1y));
         hand1Pos2xAnimator.setDuration(333);
         hand1Pos2xAnimator.setFloatValues(new float[]{0.0f, 1.0f});
         hand1Pos2xAnimator.setStartDelay(2533);
         hand1Pos2xAnimator.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.4f, 1.0f));
-        hand1Pos2xAnimator.addUpdateListener(new Page2HandSecondMoveUpdateListener(this,
+        hand1Pos2xAnimator.addUpdateListener(new TranslationUpdateListener(this,
                 pager2translatehand1x, page2translatehand2x, pager2translatehand1y, page2translatehand2y));
         // Three keyframes move the hand out and back to its starting value.
-        ObjectAnimator hand3xAnimator = ObjectAnimator.ofFloat(this.animationTargets.page2Hand, "translationX", new float[]{page2translatehand3x1.floatValue(),
+        ObjectAnimator hand3xAnimator = ObjectAnimator.ofFloat(this.animationTargets.page2HandImage, "translationX", new float[]{page2translatehand3x1.floatValue(),
                 page2translatehand3x2.floatValue(), page2translatehand3x1.floatValue()});
-        ObjectAnimator hand3xyAnimator = ObjectAnimator.ofFloat(this.animationTargets.page2Hand, "translationY", new float[]{page2translatehand3y1.floatValue(),
+        ObjectAnimator hand3xyAnimator = ObjectAnimator.ofFloat(this.animationTargets.page2HandImage, "translationY", new float[]{page2translatehand3y1.floatValue(),
                 page2translatehand3y2.floatValue(), page2translatehand3y1.floatValue()});
         hand2AnimatorSet.play(hand3xAnimator).with(hand3xyAnimator);
         hand2AnimatorSet.setStartDelay(3333);
@@ -340,11 +351,11 @@ public class WelcomeGuideActivity extends Activity {
         // No duration is set, so ValueAnimator's default of 300 ms applies. The reset animator
         // below also uses that default.
         paletteAlphaAnimator.setStartDelay(3866);
-        paletteAlphaAnimator.addUpdateListener(new Page2PaletteAlphaUpdateListener(this));
+        paletteAlphaAnimator.addUpdateListener(new FadeInUpdateListener(this));
         paintColorChangeAnimator.setDuration(500);
         paintColorChangeAnimator.setFloatValues(new float[]{0.0f, 1.0f});
         paintColorChangeAnimator.setStartDelay(4666);
-        paintColorChangeAnimator.addUpdateListener(new Page2PaintColorUpdateListener(this,
+        paintColorChangeAnimator.addUpdateListener(new TranslationScaleUpdateListener(this,
                 page2translatehand3x1, page2translatehand4x, page2translatehand3y1, page2translatehand4y));
         Bitmap palette01Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ac_intro_help_palette_color_01);
         Bitmap palette02Bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ac_intro_help_palette_color_02);
@@ -370,7 +381,7 @@ public class WelcomeGuideActivity extends Activity {
         Canvas p1c1 = new Canvas(p1Final);
         p1c1.drawBitmap(palette01Bitmap, 0.0f, 0.0f, paint1);
         if (palette01Bitmap != null) {
-            this.animationTargets.page2Palette.setBackground(new BitmapDrawable(palette01Bitmap));
+            this.animationTargets.paletteColor01.setBackground(new BitmapDrawable(palette01Bitmap));
         }
         Bitmap p2Final = Bitmap.createBitmap(p2Width, p2Height, Bitmap.Config.ARGB_8888);
         Canvas p2c2 = new Canvas(p2Final);
@@ -379,13 +390,13 @@ public class WelcomeGuideActivity extends Activity {
         applyNewPaletteAnimator.setDuration(500);
         applyNewPaletteAnimator.setFloatValues(new float[]{0.0f, 1.0f});
         applyNewPaletteAnimator.setStartDelay(5366);
-        // These canvases, paints and bitmaps are also given to Page2PaletteResetListener below, so
+        // These canvases, paints and bitmaps are also given to ResetAnimationListener below, so
         // both listeners work on the same p1Final, p2Final and p3Final.
-        applyNewPaletteAnimator.addUpdateListener(new Page2PaletteColorUpdateListener(this, p1Height, p1Width, p1c1, palette04Bitmap, paint1, p1Final, p2Height, p2Width, p2c2, palette02Bitmap, hand4Paint, p2Final, p3Height, p3Width, p3c3, palette03Bitmap, p3Final, page2translatehand5x, page2translatehand6x, page2translatehand5y, page2translatehand6y));
+        applyNewPaletteAnimator.addUpdateListener(new BitmapRevealUpdateListener(this, p1Height, p1Width, p1c1, palette04Bitmap, paint1, p1Final, p2Height, p2Width, p2c2, palette02Bitmap, hand4Paint, p2Final, p3Height, p3Width, p3c3, palette03Bitmap, p3Final, page2translatehand5x, page2translatehand6x, page2translatehand5y, page2translatehand6y));
         resetToOriginalPaletteAnimator.setFloatValues(new float[]{0.0f, 1.0f});
         resetToOriginalPaletteAnimator.setStartDelay(6666);
-        resetToOriginalPaletteAnimator.addUpdateListener(new Page2PaletteResetUpdateListener(this));
-        resetToOriginalPaletteAnimator.addListener(new Page2PaletteResetListener(this, palette01Bitmap, palette04Bitmap, palette02Bitmap, palette03Bitmap, p1Final, p2Final, p3Final));
+        resetToOriginalPaletteAnimator.addUpdateListener(new AlphaUpdateListener(this));
+        resetToOriginalPaletteAnimator.addListener(new ResetAnimationListener(this, palette01Bitmap, palette04Bitmap, palette02Bitmap, palette03Bitmap, p1Final, p2Final, p3Final));
         this.paletteAnimatorSet = new AnimatorSet();
         // Every child is joined with with(), so all start together and only their own start delays
         // order the timeline. Hand at 1000 ms, palette at 2000, second hand move at 2533, tap at
@@ -415,68 +426,68 @@ public class WelcomeGuideActivity extends Activity {
         // The casts truncate the dimensions to whole pixels.
         int pro_orgMargin = (int) getResources().getDimension(R.dimen.text_move_orgMargin);
         int configurationChooser_textView_range = (int) getResources().getDimension(R.dimen.text_range);
-        ObjectAnimator pager3alphahand = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "alpha", new float[]{0.0f, 1.0f});
+        ObjectAnimator pager3alphahand = ObjectAnimator.ofFloat(this.animationTargets.handImage, "alpha", new float[]{0.0f, 1.0f});
         pager3alphahand.setDuration(500);
         pager3alphahand.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
-        ObjectAnimator handx1moveanimation = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationX", new float[]{brush_return_translate_handx1.floatValue(), 0.0f});
+        ObjectAnimator handx1moveanimation = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationX", new float[]{brush_return_translate_handx1.floatValue(), 0.0f});
         handx1moveanimation.setDuration(500);
         handx1moveanimation.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.4f, 1.0f));
-        ObjectAnimator handy1moveanimation = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationY", new float[]{brush_return_translate_handy1.floatValue(), 0.0f});
+        ObjectAnimator handy1moveanimation = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationY", new float[]{brush_return_translate_handy1.floatValue(), 0.0f});
         handy1moveanimation.setDuration(500);
         handy1moveanimation.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.4f, 1.0f));
         // One animator swings the hand from +x2 through 0 to -x2.
-        ObjectAnimator handxmoveanimation = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationX", new float[]{brush_return_translate_handx2.floatValue(),
+        ObjectAnimator handxmoveanimation = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationX", new float[]{brush_return_translate_handx2.floatValue(),
                 0.0f, -brush_return_translate_handx2.floatValue()});
         handxmoveanimation.setDuration(333);
         handxmoveanimation.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
-        ObjectAnimator handymoveanimation = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationY", new float[]{brush_return_translate_handy2.floatValue(),
+        ObjectAnimator handymoveanimation = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationY", new float[]{brush_return_translate_handy2.floatValue(),
                 0.0f, -brush_return_translate_handy2.floatValue()});
         handymoveanimation.setDuration(333);
         handymoveanimation.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
         // Water and brush start displaced by brush_flex in opposite directions and settle back at
         // 0.
-        ObjectAnimator watermoveanimation = ObjectAnimator.ofFloat(this.animationTargets.page3Water, "translationY", new float[]{-brush_flex.floatValue(), 0.0f});
+        ObjectAnimator watermoveanimation = ObjectAnimator.ofFloat(this.animationTargets.waterImage, "translationY", new float[]{-brush_flex.floatValue(), 0.0f});
         watermoveanimation.setDuration(333);
-        ObjectAnimator kchanmoveanimation = ObjectAnimator.ofFloat(this.animationTargets.page3Brush, "translationY", new float[]{brush_flex.floatValue(), 0.0f});
+        ObjectAnimator kchanmoveanimation = ObjectAnimator.ofFloat(this.animationTargets.calliImage, "translationY", new float[]{brush_flex.floatValue(), 0.0f});
         kchanmoveanimation.setDuration(333);
-        ObjectAnimator handxdetailmoveanimation = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationX", new float[]{brush_return_translate_handx2.floatValue(),
+        ObjectAnimator handxdetailmoveanimation = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationX", new float[]{brush_return_translate_handx2.floatValue(),
                 0.0f, -brush_return_translate_handx2.floatValue()});
         handxdetailmoveanimation.setDuration(166);
         handxdetailmoveanimation.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
-        ObjectAnimator handydetailmoveanimation = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationY", new float[]{brush_return_translate_handy2.floatValue(),
+        ObjectAnimator handydetailmoveanimation = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationY", new float[]{brush_return_translate_handy2.floatValue(),
                 0.0f, -brush_return_translate_handy2.floatValue()});
         handydetailmoveanimation.setDuration(166);
         handydetailmoveanimation.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
-        ObjectAnimator xianximoveanimation = ObjectAnimator.ofFloat(this.animationTargets.page3Xianxi, "alpha", new float[]{0.0f, 1.0f});
+        ObjectAnimator xianximoveanimation = ObjectAnimator.ofFloat(this.animationTargets.attrLayout, "alpha", new float[]{0.0f, 1.0f});
         xianximoveanimation.setDuration(300);
         xianximoveanimation.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
         // With only one value, the animator starts from the hand's translationX at the moment it
         // starts. The result depends on where the earlier steps left the hand.
-        ObjectAnimator handxmoveanimationdetail = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationX", new float[]{text_translate_handx3.floatValue()});
+        ObjectAnimator handxmoveanimationdetail = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationX", new float[]{text_translate_handx3.floatValue()});
         handxmoveanimationdetail.setDuration(500);
         handxmoveanimationdetail.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.4f, 1.0f));
-        ObjectAnimator handymoveanimationdetail = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationY", new float[]{text_translate_handy3.floatValue()});
+        ObjectAnimator handymoveanimationdetail = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationY", new float[]{text_translate_handy3.floatValue()});
         handymoveanimationdetail.setDuration(500);
         handymoveanimationdetail.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.4f, 1.0f));
-        ObjectAnimator handymoveanimationdetail2 = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationY", new float[]{text_translate_handy3.floatValue(),
+        ObjectAnimator handymoveanimationdetail2 = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationY", new float[]{text_translate_handy3.floatValue(),
                 text_translate_handy4.floatValue()});
         handymoveanimationdetail2.setDuration(166);
-        ObjectAnimator yaliAnimator = ObjectAnimator.ofFloat(this.animationTargets.page3Yali, "alpha", new float[]{0.0f, 1.0f});
+        ObjectAnimator yaliAnimator = ObjectAnimator.ofFloat(this.animationTargets.textLayout, "alpha", new float[]{0.0f, 1.0f});
         yaliAnimator.setDuration(166);
-        ObjectAnimator handxmoveanimationdetail2 = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationX", new float[]{text_translate_handx3.floatValue(),
+        ObjectAnimator handxmoveanimationdetail2 = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationX", new float[]{text_translate_handx3.floatValue(),
                 text_translate_handx4.floatValue()});
         handxmoveanimationdetail2.setDuration(500);
-        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.animationTargets.page3ScaleView, "scaleY", new float[]{1.0f, 0.8f});
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.animationTargets.previewImage, "scaleY", new float[]{1.0f, 0.8f});
         scaleYAnimator.setDuration(500);
-        ObjectAnimator handxmoveanimationdetail3 = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationX", new float[]{text_translate_handx4.floatValue(),
+        ObjectAnimator handxmoveanimationdetail3 = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationX", new float[]{text_translate_handx4.floatValue(),
                 text_translate_handx5.floatValue()});
         handxmoveanimationdetail3.setDuration(400);
         handxmoveanimationdetail3.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.4f, 1.0f));
-        ObjectAnimator handymoveanimationdetail3 = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "translationY", new float[]{text_translate_handy4.floatValue(),
+        ObjectAnimator handymoveanimationdetail3 = ObjectAnimator.ofFloat(this.animationTargets.handImage, "translationY", new float[]{text_translate_handy4.floatValue(),
                 text_translate_handy5.floatValue()});
         handymoveanimationdetail3.setDuration(400);
         handymoveanimationdetail3.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.4f, 1.0f));
-        ObjectAnimator alphahandmoveanimation = ObjectAnimator.ofFloat(this.animationTargets.page3Hand, "alpha", new float[]{1.0f, 0.0f});
+        ObjectAnimator alphahandmoveanimation = ObjectAnimator.ofFloat(this.animationTargets.handImage, "alpha", new float[]{1.0f, 0.0f});
         alphahandmoveanimation.setDuration(300);
         alphahandmoveanimation.setInterpolator(new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f));
         this.textAnimatorSet = new AnimatorSet();
@@ -509,8 +520,8 @@ public class WelcomeGuideActivity extends Activity {
         watermoveanimation.addListener(new Page3WaterMoveListener(this));
         xianximoveanimation.addListener(new Page3XianxiShowListener(this));
         yaliAnimator.addListener(new Page3YaliShowListener(this));
-        handxmoveanimationdetail2.addUpdateListener(new Page3TextMoveUpdateListener(this, pro_orgMargin, text_translate_handx3, configurationChooser_textView_range));
-        this.textAnimatorSet.addListener(new Page3AnimationListener(this));
+        handxmoveanimationdetail2.addUpdateListener(new ProgressAnimationUpdateListener(this, pro_orgMargin, text_translate_handx3, configurationChooser_textView_range));
+        this.textAnimatorSet.addListener(new AnimationFlagListener(this));
         this.textAnimatorSet.start();
     }
 

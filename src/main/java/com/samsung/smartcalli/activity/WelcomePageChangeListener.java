@@ -1,13 +1,13 @@
 package com.samsung.smartcalli.activity;
 
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
 /**
  * Drives the indicator fades, the skip/next/start buttons and the per-page animations from the
  * pager's scroll and state callbacks.
  */
-class WelcomePageChangeListener implements dl {
+class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
     final WelcomeGuideActivity activity;
     private int currentPosition;
 
@@ -17,17 +17,17 @@ class WelcomePageChangeListener implements dl {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The next indicator fades in by positionOffset while the current one fades out by the
         // rest. At offset 0.3 the alphas are 0.3 and 0.7.
         this.activity.updateIndicatorAlpha(position + 1, positionOffset);
         this.activity.updateIndicatorAlpha(position, 1.0f - positionOffset);
-        this.activity.animationTargets.hintView.setVisibility(4);
+        this.activity.animationTargets.handImage.setVisibility(4);
         // The flag is cleared first, so resting on page 0 restarts the text animation once rather
         // than on every callback. AnimationFlagListener sets the flag back to true.
         if (position == 0 && positionOffset == 0.0f && this.activity.animationsEnabled) {
             this.activity.animationsEnabled = false;
-            this.activity.animationTargets.resetPaletteViews();
+            this.activity.animationTargets.resetSecondPage();
             this.activity.startTextAnimation();
         }
         int lastPage = this.activity.pagerAdapter.getCount() - 1;
@@ -71,13 +71,13 @@ class WelcomePageChangeListener implements dl {
                     if (this.activity.paletteAnimatorSet != null) {
                         this.activity.paletteAnimatorSet.cancel();
                     }
-                    this.activity.animationTargets.resetPaletteViews();
+                    this.activity.animationTargets.resetSecondPage();
                     break;
                 case 1:
                     if (this.activity.textAnimatorSet != null) {
                         this.activity.textAnimatorSet.cancel();
                     }
-                    this.activity.animationTargets.resetTextViews();
+                    this.activity.animationTargets.resetFirstPage();
                     // hasFinishedGuide is set only in case 2, so the hand and layer animators are
                     // cancelled only after page 2 has been reached.
                     if (this.activity.hasFinishedGuide) {
@@ -100,7 +100,7 @@ class WelcomePageChangeListener implements dl {
                             this.activity.layerMoveAnimator.cancel();
                         }
                     }
-                    this.activity.animationTargets.resetLayerViews();
+                    this.activity.animationTargets.resetThirdPage();
                     this.activity.isTransitioning = true;
                     this.activity.startPaletteAnimation();
                     return;
@@ -108,8 +108,8 @@ class WelcomePageChangeListener implements dl {
                     if (this.activity.paletteAnimatorSet != null) {
                         this.activity.paletteAnimatorSet.cancel();
                     }
-                    this.activity.animationTargets.resetTextViews();
-                    this.activity.animationTargets.resetPaletteViews();
+                    this.activity.animationTargets.resetFirstPage();
+                    this.activity.animationTargets.resetSecondPage();
                     // The finger guide's animations are cancelled and it is hidden before being
                     // shown again with 1200.
                     this.activity.fingerPointer.animate().cancel();
@@ -126,11 +126,11 @@ class WelcomePageChangeListener implements dl {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // On any state other than 0 while the finger guide is visible, it fades out over 33 ms.
         // Setting lastPosition to -1 lets HideViewRunnable hide it afterward.
         if (state != 0 && this.activity.fingerContainer.getVisibility() == 0 && this.activity.fingerContainer.getAlpha() != 0.0f) {
