@@ -66,7 +66,7 @@ static struct {
 	int count, cur;
 	int undo[256], nundo, redo[256], nredo;
 	int modified, has_draw, need_update;
-	int paper;
+	int paper, paper_seen;
 	char paper_name[PATH_LEN], background[PATH_LEN];
 	int image_loaded, in_edit;
 	Placement info, edit;
@@ -205,6 +205,9 @@ static int load_image(JNIEnv *env, const char *path, Image *img)
 	jobject bmp;
 	jintArray arr;
 	int w, h;
+	free(img->px);
+	img->px = NULL;
+	img->w = img->h = 0;
 	if (!path[0])
 		return 0;
 	bf = (*env)->FindClass(env, "android/graphics/BitmapFactory");
@@ -234,8 +237,8 @@ static int load_image(JNIEnv *env, const char *path, Image *img)
 			return 0;
 		}
 	}
-	free(img->px);
-	img->px = malloc((size_t)w * h * sizeof(pix));
+	if (!(img->px = malloc((size_t)w * h * sizeof(pix))))
+		return 0;
 	img->w = w;
 	img->h = h;
 	(*env)->GetIntArrayRegion(env, arr, 0, w * h, (jint *)img->px);
@@ -1049,11 +1052,14 @@ FN(void, native_1SetPaper)(JNIEnv *env, jclass c, jstring name, jint w, jint h)
 	char n[PATH_LEN];
 	get_str(env, name, n, PATH_LEN);
 	lock(env, c);
+	/* the first paper after init is the document's own; later ones change it */
 	if (n[0] && (!E.paper || strcmp(n, E.paper_name) != 0)) {
+		if (E.paper_seen)
+			mark(0, 0);
 		E.paper = 1;
 		strcpy(E.paper_name, n);
-		mark(0, 0);
 	}
+	E.paper_seen = 1;
 	unlock(env, c);
 }
 
@@ -1065,6 +1071,7 @@ FN(void, native_1RemovePaper)(JNIEnv *env, jclass c)
 		E.paper_name[0] = 0;
 		mark(0, 0);
 	}
+	E.paper_seen = 1;
 	unlock(env, c);
 }
 
@@ -1128,22 +1135,37 @@ FN(void, native_1enterImageLayerEditMode)(JNIEnv *env, jclass c, jint i)
 	unlock(env, c);
 }
 
+/* the image layer shows its picture as placed */
+static void show_image(int i)
+{
+	if (E.img.px)
+		place(&E.layers[i], &E.img, &E.info);
+	else
+		free_layer(&E.layers[i]);
+	E.image_loaded = 1;
+	mark(i, 1);
+}
+
+static void apply_edit(int i)
+{
+	Image t = E.img;
+	E.img = E.edit_img;
+	E.edit_img = t;
+	E.info = E.edit;
+	show_image(i);
+}
+
 FN(void, native_1SetBkgLayerImage)(JNIEnv *env, jclass c, jstring path)
 {
 	char p[PATH_LEN];
 	get_str(env, path, p, PATH_LEN);
 	lock(env, c);
-	if (load_image(env, p, &E.edit_img))
+	if (p[0]) {
+		load_image(env, p, &E.edit_img);
 		default_placement(&E.edit, &E.edit_img, p);
-	if (!E.in_edit && E.edit.set && E.edit_img.px && E.count > 0 && E.layers[0].image) {
 		/* outside edit mode the picture goes straight to the image layer */
-		Image t = E.img;
-		E.img = E.edit_img;
-		E.edit_img = t;
-		E.info = E.edit;
-		place(&E.layers[0], &E.img, &E.info);
-		E.image_loaded = 1;
-		mark(0, 1);
+		if (!E.in_edit && E.count > 0 && E.layers[0].image)
+			apply_edit(0);
 	}
 	unlock(env, c);
 }
@@ -1153,15 +1175,8 @@ FN(void, native_1exitImageLayerEditMode)(JNIEnv *env, jclass c, jint i, jboolean
 	lock(env, c);
 	if (valid(i) && E.layers[i].image && E.in_edit) {
 		E.in_edit = 0;
-		if (apply && E.edit.set && E.edit_img.px) {
-			Image t = E.img;
-			E.img = E.edit_img;
-			E.edit_img = t;
-			E.info = E.edit;
-			place(&E.layers[i], &E.img, &E.info);
-			E.image_loaded = 1;
-			mark(i, 1);
-		}
+		if (apply && E.edit.set)
+			apply_edit(i);
 		free(E.edit_img.px);
 		E.edit_img.px = NULL;
 	}
@@ -1213,15 +1228,12 @@ FN(void, native_1setImageLayerInfo)(JNIEnv *env, jclass c, jint i, jobject info,
 	if (!read_info(env, info, &p))
 		return;
 	lock(env, c);
-	if (valid(i) && E.layers[i].image) {
-		if (load_image(env, p.path, &E.img)) {
-			if (resetImage || p.sx == 0 || p.sy == 0)
-				default_placement(&p, &E.img, p.path);
-			E.info = p;
-			place(&E.layers[i], &E.img, &E.info);
-			E.image_loaded = 1;
-			mark(i, 1);
-		}
+	if (valid(i) && E.layers[i].image && p.path[0]) {
+		load_image(env, p.path, &E.img);
+		if (p.sx == 0 || p.sy == 0)
+			default_placement(&p, &E.img, p.path);
+		E.info = p;
+		show_image(i);
 	}
 	unlock(env, c);
 }
