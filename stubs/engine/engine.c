@@ -1543,7 +1543,7 @@ FN(void, native_1ColorMixTouchEvent)(JNIEnv *env, jclass c, jlong h, jint type, 
 		return;
 	}
 	px = (int)x;
-	py = m->h - 1 - (int)y;
+	py = m->h - (int)y;	/* the view sends height - y */
 	if (type == 0) {
 		dab(m->px, m->w, m->h, px, py, m->width / 2, m->color, 0);
 		m->down = 1;
