@@ -19,7 +19,7 @@ class HideKeyboardCallback implements DialogCallback {
     }
 
     @Override
-    public void onDialogAction(CustomDialog dialog, int actionId) {
+    public void onDialogDismissed(CustomDialog dialog, int actionId) {
         dismissKeyboard();
     }
 
