@@ -18,6 +18,6 @@ class BrushPaintAction implements Action {
 
     @Override
     public void invoke() {
-        this.activity.touchRenderer.postAction(new BrushPaintCallback(this));
+        this.activity.touchRenderer.queuePostRenderTask(new BrushPaintCallback(this));
     }
 }

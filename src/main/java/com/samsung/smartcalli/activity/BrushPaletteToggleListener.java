@@ -20,8 +20,8 @@ class BrushPaletteToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // A true value means brush mode is showing, and the button then offers the other mode.
         if (this.activity.paletteButtonActive) {
-            this.activity.leftFragment.showColorMode();
-            this.activity.colorPanel.showColorMode();
+            this.activity.leftFragment.hideLeftList();
+            this.activity.colorPanel.show();
             // Move the color mix view off screen
             this.activity.colorMixView.setTranslationX(-10000.0F);
             this.activity.colorMixView.setHideView(true);
@@ -33,8 +33,8 @@ class BrushPaletteToggleListener implements View.OnClickListener {
             this.activity.brushSwitchButton.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ac_button_ic_tools));
             this.activity.brushSwitchButton.setOnLongClickListener(new TooltipLongClickListener(DrawActivity.appContext.getString(R.string.show_brush), 1));
         } else {
-            this.activity.leftFragment.showBrushMode();
-            this.activity.colorPanel.showBrushMode();
+            this.activity.leftFragment.showLeftList();
+            this.activity.colorPanel.hide();
             // Both branches hide the color mix view the same way, so it never stays on screen
             // across a switch.
             this.activity.colorMixView.setTranslationX(-10000.0F);

@@ -17,7 +17,7 @@ class CameraImportDoneListener implements CameraInsertListener {
     }
 
     @Override
-    public void onImportDone(String path) {
+    public void onResult(String path) {
         if (this.dialog != null) {
             this.dialog.dismiss();
         }
@@ -26,6 +26,6 @@ class CameraImportDoneListener implements CameraInsertListener {
     }
 
     @Override
-    public void onDismissed() {
+    public void onStart() {
     }
 }

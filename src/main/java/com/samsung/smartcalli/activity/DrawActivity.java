@@ -160,7 +160,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
     private boolean imageFragmentShown;
     private boolean imageModeFlag;
 
-    private static Context appContext;
+    static Context appContext;
 
     // keeps track of save state so that we know whether to call Save or Save As
     private boolean projectSaved = false;
@@ -583,7 +583,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
         if (leftFragment != null && rightMenu != null && rightMenuView != null) {
             Log.d("DrawActivity", "devtest drawactivity onTouchEvent = " + event.getAction());
             boolean spenButtonAction = false;
-            if (rightMenu.isSelectedLayerEditable()) {
+            if (!((LayerBean) rightMenu.getLayers().get(rightMenu.getFocus())).isVisible()) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (errorDialog == null) {
                         showErrorDialog(appContext.getString(R.string.could_not_use_this_tool_layer_is_hidden_body));
@@ -718,8 +718,8 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
 
             String key = String.valueOf(layer.hashCode());
 
-            String filePathImage = ProjectSaver.getImageFileName(key);
-            String filePathDepth = ProjectSaver.getDepthFileName(key);
+            String filePathImage = ProjectSaver.layerTempPath(key);
+            String filePathDepth = ProjectSaver.depthTempPath(key);
             File fileImage = new File(prjDir, filePathImage);
             File fileDepth = new File(prjDir, filePathDepth);
 
@@ -732,7 +732,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
         ObjectFileStore fileStore = new ObjectFileStore();
         try {
             fileStore.writeObjectToFile(project, new File(prjDir, projectName + ".prj").getAbsolutePath());
-        } catch (IOException err) {
+        } catch (Exception err) {
             err.printStackTrace(System.err);
         }
 
@@ -763,7 +763,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
             int focusId = rightMenu.getFocus();
 
             if (focusId >= 0 && focusId < layerCount && focusId != layerCount - 1) {
-                rightMenu.getProjectManager().saveFocusedLayer();
+                rightMenu.getProjectManager().captureCurrentLayer();
             }
         }
 
@@ -837,13 +837,13 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
         }
     }
 
-    private void saveProject(boolean isExit, boolean isSaveAs, String projectName) {
-        rightMenu.getProjectManager().save(isExit, isSaveAs, projectName);
+    void saveProject(boolean isExit, boolean isSaveAs, String projectName) {
+        rightMenu.getProjectManager().saveProject(isExit, isSaveAs, projectName);
         isProjectModified = false;
     }
 
     public void returnToGallery() {
-        canvasSettings.clear();
+        canvasSettings.clearState();
         touchRenderer.queueRenderTask(new DeinitEngineCallback(this));
         GalleryPageRecyclerViewActivity.selectedIndex = -1;
         leavingForGallery = true;
@@ -1087,6 +1087,18 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
         return rightMenuView;
     }
 
+    public View getOverlayView() {
+        return findViewById(R.id.overlay);
+    }
+
+    public int getSelectedLayerIndex() {
+        return rightMenu.getFocus();
+    }
+
+    public boolean isLayerSelectionLocked() {
+        return projectInfo.isImageLayerEditMode();
+    }
+
 
     public void updateScalingText(String scaleFactor, int canvasId) {
         scalingText.setText((int) (Float.valueOf(scaleFactor) * 100) + "%");
@@ -1161,7 +1173,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
     final void createDirectories() {
         try {
             File test = new File("/data/data/com.samsung.smartcalli/files/ArtCanvas/");
-            FileUtil.deleteDir(test);
+            FileUtil.deleteRecursively(test);
 
             File tempOrImport = new File("/data/data/com.samsung.smartcalli/files/ArtCanvas/temp/");
             if (!tempOrImport.exists()) {
@@ -1180,7 +1192,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
 
 
     final void initTempProject() {
-        boolean isSuccess = rightMenu.loadLayers("/data/data/com.samsung.smartcalli/files/ArtCanvas/temp/", true);
+        boolean isSuccess = rightMenu.initEngineDataFromProject("/data/data/com.samsung.smartcalli/files/ArtCanvas/temp/", true);
         if (!isSuccess) {
             rightMenu.initEngineData();
         }
@@ -1500,7 +1512,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
         switch (requestCode) {
             case 1: // camera permission
                 if (allPermissionsGranted(permissions, paramArrayOfInt) && attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() != null) {
-                    Fragment viewPagerItem = attachSheetHandler.getAttachSheetFragment().getPageFragment(0);
+                    Fragment viewPagerItem = attachSheetHandler.getAttachSheetFragment().getFragment(0);
                     if(viewPagerItem != null && viewPagerItem instanceof CameraFragment){
                         Log.d("DrawActivity", "[onRequestPermissionsResult] CameraFragment Permission Result");
                         viewPagerItem.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
@@ -1510,7 +1522,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
 
             case 2: // gallery permission
                 if (allPermissionsGranted(permissions, paramArrayOfInt) && attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() != null) {
-                    Fragment viewPagerItem = attachSheetHandler.getAttachSheetFragment().getPageFragment(1);
+                    Fragment viewPagerItem = attachSheetHandler.getAttachSheetFragment().getFragment(1);
                     if(viewPagerItem != null && viewPagerItem instanceof GalleryFragment){
                         Log.d("DrawActivity", "[onRequestPermissionsResult] GalleryFragment Permission Result");
                         viewPagerItem.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
@@ -1699,7 +1711,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
 
     final void onInitComplete() {
         if (initType == 2) {
-            boolean loaded = rightMenu.loadLayers(projectInfo.getProjectDir(), false);
+            boolean loaded = rightMenu.initEngineDataFromProject(projectInfo.getProjectDir(), false);
             if (!loaded) {
                 rightMenu.initEngineData();
             }

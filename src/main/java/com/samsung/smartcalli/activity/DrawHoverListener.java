@@ -16,6 +16,6 @@ class DrawHoverListener implements View.OnHoverListener {
 
     @Override
     public boolean onHover(View v, MotionEvent motionEvent) {
-        return this.activity.touchRenderer.handleHover(motionEvent);
+        return this.activity.touchRenderer.handleHoverEvent(motionEvent);
     }
 }

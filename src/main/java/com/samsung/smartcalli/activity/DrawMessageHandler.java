@@ -28,7 +28,7 @@ class DrawMessageHandler extends Handler {
                 // exists, it is filled from the activity's current canvas and texture fields.
                 if (0 == this.activity.initType) {
                     this.activity.touchRenderer.setEngineReady(true);
-                    this.activity.rightMenu.resetState();
+                    this.activity.rightMenu.initEngineData();
                     this.activity.colorPanel.setColor(-16777216, null, true);
                     this.activity.setProjectSaved(false);
                     if (this.activity.fileHeader != null) {
@@ -70,7 +70,7 @@ class DrawMessageHandler extends Handler {
                     dirty = false;
                 }
                 if (!(cl == null || cl.data == null)) {
-                    this.activity.colorPanel.setColorData(cl, dirty);
+                    this.activity.colorPanel.setMixedColor(cl, dirty);
                     return;
                 }
                 return;
@@ -85,23 +85,23 @@ class DrawMessageHandler extends Handler {
             // Copies the file name, image source and rotation flag from canvasSettings into
             // projectInfo before acting on them.
             case 304:
-                this.activity.projectInfo.setFileName(this.activity.canvasSettings.getFileName());
-                this.activity.projectInfo.setImageSource(this.activity.canvasSettings.getImageSource());
-                this.activity.projectInfo.setImageRotationPending(this.activity.canvasSettings.isImageRotationPending());
-                if (this.activity.projectInfo.isImageRotationPending()) {
-                    this.activity.rotateImageFile(this.activity.projectInfo.getImagePath(), this.activity.projectInfo.getImageRotation());
+                this.activity.projectInfo.setImageFileName(this.activity.canvasSettings.getImageFileName());
+                this.activity.projectInfo.setImageFromWhere(this.activity.canvasSettings.getImageFromWhere());
+                this.activity.projectInfo.setImageLayerEditMode(this.activity.canvasSettings.isImageLayerEditMode());
+                if (this.activity.projectInfo.isImageLayerEditMode()) {
+                    this.activity.enterImageEditWithPath(this.activity.projectInfo.getImageFromWhere(), this.activity.projectInfo.getImageFileName());
                     // The pending flag is cleared after rotating, so the image file is rotated
                     // once, not on every repeat of this message.
-                    this.activity.canvasSettings.clearImageRotationPending();
+                    this.activity.canvasSettings.applyImageLayerEdit();
                 }
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                 }
-                String filePath = this.activity.canvasSettings.getTexturePath();
+                String filePath = this.activity.canvasSettings.getTextureFileName();
                 // Custom paper is applied only when the path is non-empty and the paper type is 3.
                 // The activity then records the path and size, so later header writes use the same
                 // texture.
-                if (!(filePath == null || filePath.equals("") || this.activity.canvasSettings.getPaperType() != 3)) {
+                if (!(filePath == null || filePath.equals("") || this.activity.canvasSettings.getContentsInImageLayer() != 3)) {
                     int w = this.activity.canvasSettings.getTextureWidth();
                     int h = this.activity.canvasSettings.getTextureHeight();
                     this.activity.physicsEngine.SetPaper(filePath, w, h);
@@ -109,7 +109,7 @@ class DrawMessageHandler extends Handler {
                     this.activity.setTextureWidth(w);
                     this.activity.setTextureHeight(h);
                 }
-                int mode = this.activity.canvasSettings.getRotateMode();
+                int mode = this.activity.canvasSettings.getCanvasRotate();
                 // A rotate mode of 0 leaves the activity's rotateMode untouched.
                 if (mode != 0) {
                     this.activity.setRotateMode(mode);
@@ -122,8 +122,8 @@ class DrawMessageHandler extends Handler {
                 // refreshes fileHeader in the same way as initType 0.
                 Log.d("DrawActivity", "MSG_READ_FINISH");
                 this.activity.leftFragment.setInitType(this.activity.initType);
-                this.activity.rightMenu.refreshState();
-                this.activity.leftFragment.refreshView();
+                this.activity.rightMenu.refreshLayerAdapter();
+                this.activity.leftFragment.refreshBrushViews();
                 if (this.activity.loadingDialog != null) {
                     this.activity.loadingDialog.dismiss();
                 }

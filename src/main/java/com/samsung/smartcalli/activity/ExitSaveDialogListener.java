@@ -22,17 +22,17 @@ class ExitSaveDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE: {
                 Log.d("DrawActivity", "exitSaveListener BUTTON_NEGATIVE");
-                this.activity.colorPanel.closePanel();
+                this.activity.colorPanel.hide();
                 // Discarding deletes the project directory only when a path is set, and then
                 // returns to the gallery.
-                if (this.activity.projectInfo.getProjectPath() != null) {
-                    FileUtil.deleteDir(new File(this.activity.projectInfo.getProjectPath()), true);
+                if (this.activity.projectInfo.getProjectDir() != null) {
+                    FileUtil.deleteDir(new File(this.activity.projectInfo.getProjectDir()), true);
                 }
                 this.activity.returnToGallery();
                 return;
             }
             case DialogInterface.BUTTON_POSITIVE: {
-                this.activity.colorPanel.closePanel();
+                this.activity.colorPanel.hide();
                 // Saving goes through doSaveProject, which decides where to go next.
                 this.activity.doSaveProject(true, false);
                 return;

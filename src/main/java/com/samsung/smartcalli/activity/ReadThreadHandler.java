@@ -23,8 +23,8 @@ class ReadThreadHandler extends Handler {
             activity.initFromPrj();
             // The redraw flag is set before requesting a render, so the next frame redraws the
             // restored project.
-            activity.touchRenderer.setRedraw(true);
-            activity.touchRenderer.requestRender();
+            activity.touchRenderer.setEnabled(true);
+            activity.touchRenderer.requestRenderIfContinuous();
         } else if (msg.what == 311) {
             activity.createDirectories();
         } else if (msg.what == 295) {

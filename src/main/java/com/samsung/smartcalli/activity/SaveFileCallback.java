@@ -50,7 +50,7 @@ class SaveFileCallback implements DialogConfirmListener {
         if (!nameString.toLowerCase().endsWith(".aci")) {
             nameString = nameString + ".aci";
         }
-        this.activity.projectInfo.setFileName(nameString);
+        this.activity.projectInfo.setPreviewFileName(nameString);
         this.activity.saveProject(this.isNew, this.isCopy, nameString);
         // saveFileNum is read after saveProject returns. Mode 0 is MODE_PRIVATE, and apply()
         // writes to disk asynchronously.

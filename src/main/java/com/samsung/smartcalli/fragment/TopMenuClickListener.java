@@ -16,10 +16,10 @@ class TopMenuClickListener implements View.OnClickListener {
     switch (id) {
       case R.id.layer:
         // Layer toggles the right menu container, and hiding it also closes the layer popup.
-        if (((DrawActivity) topMenu.context).getRightMenuContainer().getVisibility() == View.INVISIBLE){
-          ((DrawActivity) topMenu.context).getRightMenuContainer().setVisibility(View.VISIBLE);
+        if (((DrawActivity) topMenu.context).getRightMenuView().getVisibility() == View.INVISIBLE){
+          ((DrawActivity) topMenu.context).getRightMenuView().setVisibility(View.VISIBLE);
         } else {
-          ((DrawActivity) topMenu.context).getRightMenuContainer().setVisibility(View.INVISIBLE);
+          ((DrawActivity) topMenu.context).getRightMenuView().setVisibility(View.INVISIBLE);
           ((DrawActivity) topMenu.context).getRightMenu().dismissLayerPopupMenu();
         }
         // An open attach sheet is closed whichever way the container was toggled.

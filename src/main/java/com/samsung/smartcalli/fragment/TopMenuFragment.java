@@ -22,7 +22,7 @@ import com.samsung.smartcalli.R;
 import com.samsung.smartcalli.activity.DrawActivity;
 import com.samsung.smartcalli.menu.right.Rightmenu;
 import com.samsung.smartcalli.utility.ScaleHelper;
-import com.samsung.smartcalli.utility.common.DeviceFeatures;
+import com.samsung.smartcalli.utility.common.SamsungApiFacade;
 import com.samsung.smartcalli.utility.common.HoverUtil;
 import com.samsung.smartcalli.utility.common.TooltipLongClickListener;
 
@@ -161,9 +161,9 @@ public class TopMenuFragment extends Fragment  {
   public void setToolbarVisible(boolean visible) {
     if (context != null) {
       if (visible) {
-        ((DrawActivity) context).getRightMenuContainer().setVisibility(View.VISIBLE);
+        ((DrawActivity) context).getRightMenuView().setVisibility(View.VISIBLE);
       } else {
-        ((DrawActivity) context).getRightMenuContainer().setVisibility(View.INVISIBLE);
+        ((DrawActivity) context).getRightMenuView().setVisibility(View.INVISIBLE);
       }
     }
   }
@@ -202,8 +202,8 @@ public class TopMenuFragment extends Fragment  {
   public void toggleMenuHidden() {
     if (!menuHidden) {
       menuHidden = true;
-      if (((DrawActivity) context).getRightMenuContainer().getVisibility() == View.VISIBLE) {
-        ((DrawActivity) context).getRightMenuContainer().setVisibility(View.INVISIBLE);
+      if (((DrawActivity) context).getRightMenuView().getVisibility() == View.VISIBLE) {
+        ((DrawActivity) context).getRightMenuView().setVisibility(View.INVISIBLE);
       }
       hideButton.setContentDescription(context.getString(R.string.show_button));
       HoverUtil.setHoverType(hideButton, 1, context.getString(R.string.show_button), null);
@@ -339,11 +339,11 @@ public class TopMenuFragment extends Fragment  {
   }
 
   /**
-   * Called from both onCreateView and onResume. DeviceFeatures is initialised before the hover
+   * Called from both onCreateView and onResume. SamsungApiFacade is initialised before the hover
    * setup.
    */
   private void updateTooltips() {
-    DeviceFeatures.initialize(context);
+    SamsungApiFacade.initialize(context);
     HoverUtil.setHoverType(layerButton, 1, context.getString(R.string.layer_menu), null);
     HoverUtil.setHoverType(rotationButton, 1, context.getString(R.string.rotation), null);
     HoverUtil.setHoverType(undoButton, 1, context.getString(R.string.undo), null);

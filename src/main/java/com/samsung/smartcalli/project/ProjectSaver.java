@@ -74,6 +74,7 @@ public class ProjectSaver {
     List layers;
     Context context;
     int saveMode;
+    int selectedIndex;
     PhysicsEngineJNI engine;
     private HashMap<Integer, Integer> layerIdMap;
 
@@ -423,6 +424,19 @@ public class ProjectSaver {
         }
     }
 
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+
+    /**
+     * An opened project is not saved yet: its layer files are copied into temp under the hash
+     * names, so the next save finds every layer there.
+     */
+    public void markUnsaved() {
+        saveMode = ((DrawActivity) context).getInitType();
+        sendPrepareTemp();
+    }
+
     public void sendPrepareTemp() {
         Handler h = getHandler();
         // At most one prepare message is queued at a time.
@@ -500,7 +514,7 @@ public class ProjectSaver {
         if (!dir.exists())
             dir.mkdir();
         FileHeader header = ((DrawActivity) context).getFileHeader();
-        List o_layers = ((DrawActivity) context).getLeftFragment().getLayers();
+        List o_layers = ((DrawActivity) context).getLeftFragment().getBrushes();
         List COLORS = ((DrawActivity) context).getColorList();
         int COLOR_IDX = ((DrawActivity) context).getColorPanelState();
         float[] hsv = ((DrawActivity) context).getColorValues();
@@ -538,7 +552,7 @@ public class ProjectSaver {
         try {
             // Write failures are only printed, and the save continues to the zip step.
             store.writeObjectToFile(out, path);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -554,7 +568,7 @@ public class ProjectSaver {
             int idx = toEngineIndex(i);
             LayerBean b = (LayerBean) layers.get(i);
             boolean visible = b.isVisible();
-            int opacity = b.getOpacity();
+            float opacity = b.getOpacity();
             boolean locked = b.isLocked();
 
             LayerSaveInfo info = new LayerSaveInfo(visible, opacity, locked);

@@ -14,7 +14,6 @@ import com.samsung.smartcalli.activity.DrawActivity;
 import com.samsung.smartcalli.fragment.LeftMenuFragment;
 import com.samsung.smartcalli.fragment.TopMenuFragment;
 import com.samsung.smartcalli.menu.left.colorpanel.ColorPanel;
-import com.samsung.smartcalli.menu.left.colorpanel.ColorPanel$COLORPANEL_STATUS;
 import com.samsung.smartcalli.menu.right.Rightmenu;
 import com.samsung.smartcalli.utility.ScaleHelper;
 import com.samsung.smartcalli.utility.ScratchSoundPlayer;
@@ -22,7 +21,6 @@ import com.samsung.smartcalli.utility.common.DimensionUtils;
 import com.samsung.smartcalli.utility.common.TouchPressure;
 
 import framework.jni.PhysicsEngineJNI;
-import framework.jni.PhysicsEngineJNI$TouchCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -136,6 +134,14 @@ public class CanvasRenderer implements GLSurfaceView.Renderer {
 
     public void setEnabled(Boolean enabled) {
         this.enabled = enabled.booleanValue();
+    }
+
+    public void setEngineReady(boolean ready) {
+        if (ready) {
+            surfaceReady = true;
+        } else {
+            reset();
+        }
     }
 
     @Override
@@ -464,19 +470,19 @@ public class CanvasRenderer implements GLSurfaceView.Renderer {
 				int_buffer_x[ext_idx] = (int) (event.getX(0) / ScaleHelper.getDensityScaleX());
 				int_buffer_y[ext_idx] = surfaceHeight - 1 - (int) (event.getY() / ScaleHelper.getDensityScaleY());
 
-				ColorPanel$COLORPANEL_STATUS status = ((DrawActivity) context).getColorPanel().getStatus();
+				ColorPanel.COLORPANEL_STATUS status = ((DrawActivity) context).getColorPanel().getStatus();
 				// Hides the side menus once per stroke when the stroke enters their area. The y
 				// tested is the flipped value, so it is measured from the bottom. hideToolbar is
 				// cleared on ACTION_DOWN and brings the menus back on ACTION_UP.
 				if(!isImageMode && !hideToolbar){
-					if(status == ColorPanel$COLORPANEL_STATUS.EXPAND
+					if(status == ColorPanel.COLORPANEL_STATUS.EXPAND
 							&& (int_buffer_x[ext_idx] <= (context.getResources()
 								.getDimension(R.dimen.color_panelview_width)
 								+ context.getResources().getDimension(R.dimen.color_panel_left_margin)))
 							&& (int_buffer_y[ext_idx] <= context.getResources().getDimension(R.dimen.color_panelview_height))){
 						((DrawActivity) context).updateLeftAndColor(false);
 						hideToolbar = true;
-					}else if (status == ColorPanel$COLORPANEL_STATUS.NORMAL){
+					}else if (status == ColorPanel.COLORPANEL_STATUS.NORMAL){
 						if(int_buffer_y[ext_idx] <= context.getResources().getDimension(R.dimen.color_panel_right_width)){
 							((DrawActivity) context).updateLeftAndColor(false);
 							hideToolbar = true;
@@ -578,7 +584,7 @@ public class CanvasRenderer implements GLSurfaceView.Renderer {
 		if (touchMode == 1) {
 			Log.d(TAG, "" + event.getX() + "," + (event.getY()));
 			Log.d(TAG, pointerId + "/number:" + pointerCount + "/eventtype:" + pointerAction);
-			PhysicsEngineJNI$TouchCallback oCallback = null;
+			PhysicsEngineJNI.TouchCallback oCallback = null;
 			if (touchUpPending) {
 				touchUpPending = false;
 				oCallback = new TouchEventCallback(this);

@@ -1,11 +1,11 @@
 package com.samsung.smartcalli.surfaceview;
 
-import framework.jni.PhysicsEngineJNI$TouchCallback;
+import framework.jni.PhysicsEngineJNI;
 
 /**
  * Attached by handleTouchEvent only to the forward of an ACTION_UP in drawing mode.
  */
-class TouchEventCallback implements PhysicsEngineJNI$TouchCallback {
+class TouchEventCallback implements PhysicsEngineJNI.TouchCallback {
 
     final CanvasRenderer renderer;
 
