@@ -22,18 +22,18 @@ class BrushClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     boolean dialogPending = false;
-    for (int i = 0; i < owner.brushes.size(); i++) {
+    for (int i = 0; i < owner.mBrushList.size(); i++) {
       // This is checked before the selection is cleared below, so it sees the state from before
       // this tap.
-      if (((Brush) owner.brushes.get(i)).isSelect() && view.equals(owner.brushIcons[i])) {
+      if (((Brush) owner.mBrushList.get(i)).isSelect() && view.equals(owner.brushItems[i])) {
         dialogPending = true;
       }
-      ((Brush) owner.brushes.get(i)).setSelect(false);
-      if (view.equals(owner.brushIcons[i])) {
-        ((Brush) owner.brushes.get(i)).setSelect(true);
+      ((Brush) owner.mBrushList.get(i)).setSelect(false);
+      if (view.equals(owner.brushItems[i])) {
+        ((Brush) owner.mBrushList.get(i)).setSelect(true);
         if (dialogPending == true) {
-          owner.attrDialogHolder = new BrushAttrDialog(LeftMenuFragment.activity, i, (Brush) owner.brushes.get(i));
-          owner.dialog = owner.attrDialogHolder.getDialog();
+          owner.attrDialogForRotation = new BrushAttrDialog(LeftMenuFragment.activity, i, (Brush) owner.mBrushList.get(i));
+          owner.dialog = owner.attrDialogForRotation.getDialog();
           owner.dialog.show();
           dialogPending = false;
         }

@@ -134,11 +134,11 @@ public class LeftMenuFragment extends Fragment implements ColorListener {
     ImageView[] brushItems;
     private ImageView[] brushTips;
 
-    int currentSelectedIndex;
-    int currentMode;
+    int spareIndex1;
+    int spareIndex2;
     Dialog dialog;
-    int savedSelectedIndex;
-    int savedMode;
+    int spareIndex3;
+    int spareIndex4;
     BrushAttrDialog attrDialogForRotation;
     private boolean dialogVisible = false; // Whether the attribute dialog was showing when paused
 
@@ -173,6 +173,7 @@ public class LeftMenuFragment extends Fragment implements ColorListener {
         // recent onCreate. It stays null until the first onCreate.
         activity = getActivity();
         mode = ((DrawActivity) activity).getInitType();
+        logger = new UsageLogger(activity);
     }
 
     @Override
@@ -646,8 +647,6 @@ public class LeftMenuFragment extends Fragment implements ColorListener {
         }
 
         if (((Brush) mBrushList.get(1)).isSelect()) {
-            colorArr mColorArr = new colorArr(false, 0, colors);
-            ((WaterBrush) mBrushList.get(0)).setmColorArr(mColorArr);
             Bitmap bit2 = Bitmap.createBitmap(waterColorMask.getWidth(), waterColorMask.getHeight(), Bitmap.Config.ARGB_8888);
 
             applyMaskedColor(waterColorMask, mask, bit2);
@@ -824,6 +823,10 @@ public class LeftMenuFragment extends Fragment implements ColorListener {
     private int selectedIndex;
 
     private int mode;
+
+    public void setInitType(int type) {
+        mode = type;
+    }
 
     /**
      * Starts at -1 so the first call to logBrushSelection always logs.

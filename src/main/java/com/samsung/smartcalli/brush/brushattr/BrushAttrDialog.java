@@ -212,6 +212,10 @@ public class BrushAttrDialog {
                 break;
             }
         }
+        if (brush != null) {
+            brush.setPressure(pressure);
+            brush.setOpacity(op);
+        }
         return brush;
     }
 
@@ -674,7 +678,7 @@ public class BrushAttrDialog {
      * Moves the seek bar behind the pressed minus or plus button by one step. SeekBar.setProgress
      * clamps to 0..max, so minus at 0 and plus at max change nothing. Ids not listed are ignored.
      */
-    private void onProgressAdjust(int viewId) {
+    void onProgressAdjust(int viewId) {
         Log.d(TAG, "Alex update id");
         switch (viewId) {
             case R.id.pressure_minus:

@@ -23,11 +23,11 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
         if (owner.shown) {
             // Reset to previous flag
             owner.shown = false;
-            owner.statLogger.logEvent("ACSF", "Close Button", -1);
+            owner.statLogger.insertLog2("ACSF", "Close Button", -1);
         } else if (owner.dialog.backPressed) {
-            owner.statLogger.logEvent("ACSF", "Others", -1);
+            owner.statLogger.insertLog2("ACSF", "Others", -1);
         } else {
-            owner.statLogger.logEvent("ACSF", "Touch Canvas", -1);
+            owner.statLogger.insertLog2("ACSF", "Touch Canvas", -1);
         }
 
         String label = owner.getBrushLabel();
@@ -88,10 +88,10 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
         // Pressure and opacity are both logged whenever anything changed, even if only one of them
         // did.
         if (logInfoChanged || logBrushInfoChanged) {
-            owner.statLogger.logEvent(acsMode, label, owner.pressureSeekBar.getProgress());
-            owner.statLogger.logEvent(acsMode, label, owner.opacitySeekBar.getProgress());
+            owner.statLogger.insertLog2(acsMode, label, owner.pressureSeekBar.getProgress());
+            owner.statLogger.insertLog2(acsMode, label, owner.opacitySeekBar.getProgress());
             if (configSetting != -1) {
-                owner.statLogger.logEvent(acsMode, label, configSetting);
+                owner.statLogger.insertLog2(acsMode, label, configSetting);
             }
         }
 

@@ -57,7 +57,7 @@ class SeekChangeListener implements SeekBar.OnSeekBarChangeListener {
                         + String.valueOf(progress));
                 PhysicsEngineJNI.getInstance().onSetPenAttributeFloat(mTypeName, "pat_pressure_level",
                         mPressure);
-                ((DrawActivity)owner.context).getColorPanel().getPreset()
+                ((DrawActivity)owner.context).getColorPanel().getMixView()
                         .setBrushWidth(mPressure);
 
                 preview.setAttrFloat("pat_pressure_level", mPressure);

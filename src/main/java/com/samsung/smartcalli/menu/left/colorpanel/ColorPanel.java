@@ -220,7 +220,7 @@ public class ColorPanel implements BrushSelectListener {
 	};
 
 
-	List colorInfos = new ArrayList();// several colors
+	List<colorArr> colorInfos = new ArrayList<colorArr>();// several colors
 
 	/**
 	 * Rebuilds the 16 history entries as single colors. All of them share one ColorData instance.
@@ -247,7 +247,9 @@ public class ColorPanel implements BrushSelectListener {
 	 * Reads entries 8*i..8*i+5 into the first six buttons. With 16 entries, i can only be 0 or 1.
 	 * A touch listener is added, and the click listener from initPresetButtons stays in place.
 	 */
-	private void initColorButton(int i) {
+	int selectedIndex = 0;
+
+	void initColorButton(int i) {
 		for (int j = 0; j < 6; j++) {
 			if (((colorArr) colorInfos.get(8*i+j)).singleColor) {
 				Log.d("testbb","initColorButton i="+i+",j="+j+",mColorInfos.get(8*i+j).mColor="+ ((colorArr) colorInfos.get(8*i+j)).mColor);
@@ -263,7 +265,7 @@ public class ColorPanel implements BrushSelectListener {
 	/**
 	 * A new dialog is built on every call, and this method does not show it.
 	 */
-	private void showHsvPopup(View v, int color, float[] hsv){
+	void showHsvPopup(View v, int color, float[] hsv){
 		hsvPopup = new ColorPickerExtDialog(context, color, hsv);		
 		hsvPopup.setColorListener(new PickerColorListener(this));
 		hsvPopup.setCallback(new PickerHostListener(this, v));
@@ -500,7 +502,7 @@ public class ColorPanel implements BrushSelectListener {
 	/**
 	 * expand bottom panel with animation
 	 */
-	final void expand(){
+	public final void expand(){
 		eventLogger.insertLog2("ACHT", "Expand", -1);
 		status = COLORPANEL_STATUS.EXPAND;
 		Animator anim = AnimatorInflater.loadAnimator(context,R.animator.colorpanel_expand);

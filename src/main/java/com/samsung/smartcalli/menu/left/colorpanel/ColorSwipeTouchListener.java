@@ -37,11 +37,11 @@ class ColorSwipeTouchListener implements View.OnTouchListener {
         if (deltaX > 150.0f || deltaX < -150.0f) {
           if (panel.selectedIndex == 1) {
             panel.selectedIndex = 0;
-            panel.onDocumentChanged((panel.selectedIndex));
+            panel.initColorButton(panel.selectedIndex);
             break;
           } else if (panel.selectedIndex == 0) {
             panel.selectedIndex = 1;
-            panel.onDocumentChanged(panel.selectedIndex);
+            panel.initColorButton(panel.selectedIndex);
             break;
           }
         }

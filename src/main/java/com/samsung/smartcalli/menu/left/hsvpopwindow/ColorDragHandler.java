@@ -25,6 +25,9 @@ class ColorDragHandler implements ColorDragListener {
         });
 
         owner.color = color;
+        owner.hsvValues[0] = hue;
+        owner.hsvValues[1] = sat;
+        owner.hsvValues[2] = v;
         Log.e("hsvlog", "v0=" + owner.hsvValues[2]);
         // Rebuilds the gradient for the new hue and saturation. This also resets progress to 100.
         owner.setupSeekbar();

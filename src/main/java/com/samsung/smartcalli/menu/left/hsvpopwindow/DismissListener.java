@@ -31,7 +31,7 @@ class DismissListener implements PopupWindow.OnDismissListener {
         }
         owner.currentImage.setColorFilter(owner.color, PorterDuff.Mode.SRC_IN);
         try {
-            ((DrawActivity) owner.context).getColorPanel().setWasExpand(false);
+            ((DrawActivity) owner.context).getColorPanel().setOpen(false);
         } catch (Exception e) {
             Log.d("ColorPickerExtDialog", "something wrong when do setWasExpand.");
         }

@@ -21,7 +21,7 @@ class DoneClickListener implements View.OnClickListener {
         try {
             // Re-expands the color panel if it was open before. A failed cast or lookup is only
             // logged.
-            if (((DrawActivity) owner.context).getColorPanel().wasExpanded()) {
+            if (((DrawActivity) owner.context).getColorPanel().isOpen()) {
                 ((DrawActivity) owner.context).getColorPanel().expand();
             }
         } catch (Exception e) {
