@@ -57,7 +57,7 @@ class AttachSheetListener implements InsertImageCallback {
         if (!this.menu.engineMethod.getLayerVisibility(this.menu.layers.size() - 1)) {
             this.menu.engineMethod.setVisibility(this.menu.layers.size() - 1);
         }
-        this.menu.layerAdapter.notifyLayersChanged();
+        this.menu.layerAdapter.notifyDataSetChanged();
         ((DrawActivity) this.menu.context).getOverlayView().setVisibility(4);
     }
 

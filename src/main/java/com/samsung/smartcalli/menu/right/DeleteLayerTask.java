@@ -26,7 +26,7 @@ public class DeleteLayerTask extends AsyncTask<Integer, Void, Boolean> {
         // A negative index removes nothing and leaves the selection alone.
         if (this.layerIndex >= 0) {
             manager.layers.remove(this.layerIndex);
-            manager.layerPanel.notifyLayerRemoved(this.layerIndex);
+            manager.layerPanel.notifyItemRemoved(this.layerIndex);
             // Selects the item above the removed one, clamped at the top: removing 3 selects 2,
             // removing 0 selects 0.
             int selected = layerIndex - 1;

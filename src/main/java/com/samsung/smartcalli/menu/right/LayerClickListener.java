@@ -20,7 +20,7 @@ class LayerClickListener implements ThumbnailClickListener {
             this.menu.attachSheet.hide(true);
             this.menu.attachSheet.collapse(true);
         }
-        int layerState = this.menu.layerAdapter.getLayerState(position);
+        int layerState = this.menu.layerAdapter.getItemViewType(position);
         // State 1 selects before the popup is shown; any other state shows the popup first.
         if (layerState == 1) {
             this.menu.selectLayer(position);

@@ -59,7 +59,7 @@ class LayerMenuCallbackImpl implements LayerMenuListener {
         for (int i = count - 3; i >= 0; i--) {
             this.menu.layers.remove(i);
         }
-        this.menu.layerAdapter.notifyLayersChanged();
+        this.menu.layerAdapter.notifyDataSetChanged();
         // The merged result at index 0 is reset to fully opaque and visible in both list and
         // engine.
         this.menu.engineMethod.mergeAllLayers(position);
@@ -76,9 +76,11 @@ class LayerMenuCallbackImpl implements LayerMenuListener {
         Log.d("RightMenu", "call engine: duplicate.position=" + position);
         this.menu.popupWindow.dismiss();
         this.menu.engineMethod.duplicateLayer(position);
-        LayerBean lb = new LayerBean(true, false, this.menu.context);
+        LayerBean src = (LayerBean) this.menu.layers.get(position);
+        LayerBean lb = new LayerBean(src.isVisible(), false, src.getOpacity(), this.menu.context);
         // The new item takes the duplicated position and is selected.
         this.menu.layers.add(position, lb);
+        this.menu.layerAdapter.notifyItemInserted(position);
         this.menu.selectLayer(position);
         this.menu.refreshAddButtonState();
     }

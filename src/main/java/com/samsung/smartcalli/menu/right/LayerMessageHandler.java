@@ -26,12 +26,12 @@ class LayerMessageHandler extends Handler {
                 // the message arrives.
                 if (currentLayer >= 0 && currentLayer < this.menu.layers.size()) {
                     ((LayerBean) this.menu.layers.get(currentLayer)).setPixels(this.menu.thumbnailPixels);
-                    this.menu.layerAdapter.notifyLayerChanged(currentLayer);
+                    this.menu.layerAdapter.notifyItemChanged(currentLayer);
                     break;
                 }
                 break;
             case 293:
-                this.menu.layerAdapter.notifyLayersChanged();
+                this.menu.layerAdapter.notifyDataSetChanged();
                 break;
             case 294:
                 // Sent 700 ms after an add to re-enable the add button.

@@ -34,8 +34,8 @@ class LayerTouchListener implements View.OnTouchListener {
                     // New items go to index 0, the top of the panel, which is then scrolled to and
                     // selected.
                     this.menu.layers.add(0, lb);
-                    this.menu.layerRecyclerView.scrollToLayer(0);
-                    this.menu.layerAdapter.notifyLayerInserted(0);
+                    this.menu.layerRecyclerView.scrollToPosition(0);
+                    this.menu.layerAdapter.notifyItemInserted(0);
                     this.menu.selectLayer(0);
                     this.menu.updateAddButtonState(false);
                     // The add button stays disabled until code 294 fires; clearing earlier 294

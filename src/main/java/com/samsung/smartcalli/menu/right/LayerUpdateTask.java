@@ -65,7 +65,7 @@ class LayerUpdateTask extends AsyncAction {
         if (!this.skipProjectInit) {
             PhysicsEngineJNI.getInstance().onProjectInitFinished();
         }
-        this.menu.layerAdapter.notifyLayersChanged();
+        this.menu.layerAdapter.notifyDataSetChanged();
         if (this.menu.progressDialog != null) {
             this.menu.progressDialog.dismiss();
         }

@@ -29,7 +29,7 @@ public class MergeLayerTask extends AsyncTask<Void, Void, Boolean> {
         // engine.
         manager.layers.remove(layerIndex);
         Log.d("wenming", "Merge:delete layer " + layerIndex);
-        manager.layerPanel.notifyLayerRemoved(layerIndex);
+        manager.layerPanel.notifyItemRemoved(layerIndex);
         // After removal the same index holds the item that was below, so deleting 2 selects the
         // old item 3.
         manager.refreshLayer(layerIndex);

@@ -30,6 +30,13 @@ public class PermissionHelper {
         this.listener = l;
     }
 
+    /** Told when the attach sheet collapses or expands; MenuListener has nothing to hear. */
+    public void onSheetCollapsed() {
+    }
+
+    public void onSheetExpanded() {
+    }
+
     /** 申请相机与存储权限；全部已授予时返回 true。*/
     public boolean requestAllPermissions() {
         boolean ok = true;

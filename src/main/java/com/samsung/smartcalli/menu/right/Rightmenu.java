@@ -145,7 +145,7 @@ public class Rightmenu {
 
         engineMethod = new PhysicsMethod(layerAdapter, layers);
         dragHelper = new LayerManager(context, layerRecyclerView, layerAdapter, layers, engineMethod, this);
-        ((LayerBean) layers.get(0)).setSelected(true);
+        ((LayerBean) layers.get(0)).setLocked(true);
         this.projectManager = new ProjectSaver(this.layers, context, layerIndexMap);
 
         initAttachSheet();
@@ -163,13 +163,13 @@ public class Rightmenu {
         attachSheet.setAttachSheetListener(new AttachSheetListener(this));
 
         imageSourceMenu = new PermissionHelper((DrawActivity) context);
-        imageSourceMenu.setMenuListener(new MenuListenerImpl(this));
+        imageSourceMenu.setListener(new MenuListenerImpl(this));
     }
 
     /**
      * Sets the container's height, not a margin, to h pixels.
      */
-    private void setInsertImageBottomMargin(int h) {
+    void setInsertImageBottomMargin(int h) {
         Log.d("RightMenu", "setInsertImageBottomMargin: " + h);
         FrameLayout itemView = this.insertContainer;
         itemView.getLayoutParams().height = h;
@@ -205,7 +205,7 @@ public class Rightmenu {
      * fails, layers may be empty or partial, and the list is still built from it.
      */
     private void initLayerListView(int initType) {
-        Log.d("RightMenu", "alexkim initLayerListView getIsCreate=" + ((DrawActivity) context).getIsCreate() + ",mInitType=" + initType);
+        Log.d("RightMenu", "alexkim initLayerListView getIsCreate=" + ((DrawActivity) context).isCreate() + ",mInitType=" + initType);
         int type = initType;
         switch (type) {
             case 0:
@@ -237,7 +237,7 @@ public class Rightmenu {
         this.layerRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.layerAdapter.setThumbnailClickListener(this.layerDragListener);
         this.layerAdapter.setReorderListener(this.layerSelectListener);
-        this.layerAdapter.setLayerControlListener(this.layerChangeListener);
+        this.layerAdapter.setLayerListener(this.layerChangeListener);
     }
 
     /**
@@ -261,7 +261,7 @@ public class Rightmenu {
         layerInfo.rotateAngle = 0.0F;
         Log.d("RightMenu", "centerx =" + layerInfo.centerX + "centery=" + layerInfo.centerY);
         String resPath = "";
-        resPath = ((DrawActivity)this.context).getInsertImagePath();
+        resPath = ((DrawActivity)this.context).getSelectedImagePath();
         String rpath = null;
         File newLayerImgFile = new File("/data/data/com.samsung.smartcalli/files/ArtCanvas/temp/");
         if(!newLayerImgFile.exists()) {
@@ -277,9 +277,9 @@ public class Rightmenu {
             rpath = newLayerImgFile.getAbsolutePath();
             ImageUtil util = new ImageUtil();
             if(resPath.contains(".jpg")) {
-                util.copyJpg(resPath, rpath);
+                FileUtil.copyFile(resPath, rpath, true);
             } else {
-                util.convertToJpg(resPath, rpath);
+                util.saveScaledImage(resPath, rpath);
             }
         }
 
@@ -343,12 +343,12 @@ public class Rightmenu {
                             if (new File(newPath).exists()) {
                                 String backupPath = newPath + ".bak";
                                 fileMap.put(newPath, backupPath);
-                                FileUtil.rename(newPath, backupPath);
+                                FileUtil.renameFile(newPath, backupPath);
                             }
                             if (fileMap.containsKey(imagePath)) {
-                                FileUtil.rename(fileMap.get(imagePath), newPath);
+                                FileUtil.renameFile(fileMap.get(imagePath), newPath);
                             } else {
-                                FileUtil.rename(imagePath, newPath);
+                                FileUtil.renameFile(imagePath, newPath);
                             }
                             imagePath = newPath;
                             Log.d("jd0101.lee", "--> rename from " + renamedFilePath.getmImagePath() + " to " + newPath);
@@ -359,12 +359,12 @@ public class Rightmenu {
                             if (new File(newPath).exists()) {
                                 String backupPath = newPath + ".bak";
                                 fileMap.put(newPath, backupPath);
-                                FileUtil.rename(newPath, backupPath);
+                                FileUtil.renameFile(newPath, backupPath);
                             }
                             if (fileMap.containsKey(depthPath)) {
-                                FileUtil.rename(fileMap.get(depthPath), newPath);
+                                FileUtil.renameFile(fileMap.get(depthPath), newPath);
                             } else {
-                                FileUtil.rename(depthPath, newPath);
+                                FileUtil.renameFile(depthPath, newPath);
                             }
                             depthPath = newPath;
                         }
@@ -495,7 +495,7 @@ public class Rightmenu {
             Log.d("RightMenu", "Layer number = " + max);
             for (int w = 0; w < max; w++) {
                 instance.onUpdateLayers(w, this.thumbnailPixels);
-                ((LayerBean) this.layers.get(max - 1 - w)).setThumbnail(this.thumbnailPixels);
+                ((LayerBean) this.layers.get(max - 1 - w)).setPixels(this.thumbnailPixels);
             }
         }
     }
@@ -516,8 +516,8 @@ public class Rightmenu {
         syncProjectSelection();
         LayerBean preLayerInfo = (LayerBean) layers.get(preFocusIndex);
         LayerBean currentLayer = (LayerBean) layers.get(selectedIndex);
-        preLayerInfo.setSelected(false);
-        currentLayer.setSelected(true);
+        preLayerInfo.setLocked(false);
+        currentLayer.setLocked(true);
         layerAdapter.notifyItemChanged(preFocusIndex);
         layerAdapter.notifyItemChanged(selectedIndex);
         Log.d("RightMenu", "alexkim setHighLight mPreFocus" + preFocusIndex + ",mFocus " + selectedIndex);
@@ -546,7 +546,7 @@ public class Rightmenu {
     private int findLastFocusLayerIndex() {
         int index = 0;
         for ( ; index < layers.size(); index ++ ) {
-            if ( ((LayerBean)this.layers.get(index)).isSelected() ) {
+            if ( ((LayerBean)this.layers.get(index)).isLocked() ) {
                 break;
             }
         }
@@ -567,7 +567,7 @@ public class Rightmenu {
         View contentView = this.popupWindow.getContentView();
         contentView.getLocationOnScreen(values);
         PopupWindow popupWindow = this.bgSettingPopupMenu.getPopupWindow();
-        popupWindow.showAtLocation(this.popupWindow.getContentView(), 0, this.popupLocation[0], this.popupLocation[1]);
+        popupWindow.showAtLocation(this.layerRecyclerView, 0, this.popupLocation[0], this.popupLocation[1]);
         this.bgSettingPopupMenu.setListener(this.popupListener);
     }
 
@@ -584,8 +584,8 @@ public class Rightmenu {
      * left - popup width - position_x, and y = item top - position_y. For example, a list at x
      * 1500 with a popup width of 400 and an offset of 20 gives x = 1080.
      */
-    private void showLayerPopupMenu2(View aView, int selectLayer) {
-        if(((LayerBean)this.layers.get(selectLayer)).isSelected()) {
+    void showLayerPopupMenu2(View aView, int selectLayer) {
+        if(((LayerBean)this.layers.get(selectLayer)).isLocked()) {
             Log.d("RightMenu", "showLayerPopupMenu().");
             this.layerPopupMenu = new LayerPopupMenu(this.context, aView, this.layerAdapter, this.layers, selectLayer);
             this.popupWindow = this.layerPopupMenu.getPopupWindow();
@@ -631,14 +631,14 @@ public class Rightmenu {
     }
 
     /**
-     * A locked layer is not editable.
+     * True when the selected layer is hidden; DrawActivity then refuses to draw on it.
      */
     public boolean isSelectedLayerEditable() {
-        return !((LayerBean)this.layers.get(this.selectedIndex)).isLocked();
+        return !((LayerBean)this.layers.get(this.selectedIndex)).isVisible();
     }
 
     public boolean isLastLayerSelected() {
-        if (((DrawActivity)this.context).isLayerSelectionLocked()) {
+        if (((DrawActivity)this.context).isBackgroundEdit()) {
             return false;
         } else {
             // True for the last list entry, engine layer 0. While the activity locks layer
@@ -663,7 +663,7 @@ public class Rightmenu {
             case 2:
                 boolean succcess = this.initLayerDataFromProject();
                 if(succcess) {
-                    this.projectManager.setSelectedIndex(((DrawActivity)this.context).getSelectedLayerIndex());
+                    this.projectManager.setSelectedIndex(this.getFocus());
                     if(!isProjectSaved){
                         this.projectManager.markUnsaved();
                     }
@@ -778,7 +778,7 @@ public class Rightmenu {
      * The engine's maximum layer count overrides enable: at or above it, the button stays
      * disabled.
      */
-    private void updateAddButtonState(boolean enable) {
+    void updateAddButtonState(boolean enable) {
         int count = layers.size();
         int max = PhysicsEngineJNI.getInstance().getMaxLayerNumber();
         if ( count >= max ) {

@@ -2,8 +2,7 @@ package com.samsung.smartcalli.menu.right.multialyer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.dz;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +21,7 @@ import java.util.List;
  * Binds LayerBean rows, records drag reorders, and forwards thumbnail, visibility and opacity
  * events to listeners.
  */
-public class LayerListAdapter extends dz implements ItemTouchAdapter {
+public class LayerListAdapter extends RecyclerView.Adapter implements ItemTouchAdapter {
     List layers;
     Context context = null;
     /**
@@ -61,7 +60,7 @@ public class LayerListAdapter extends dz implements ItemTouchAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         Log.d("tag", "morgan MultiLayerAdapter getItemCount=" + layers.size());
         return layers.size();
     }
@@ -118,7 +117,7 @@ public class LayerListAdapter extends dz implements ItemTouchAdapter {
     }
 
     @Override
-    public int b(int index) {
+    public int getItemViewType(int index) {
         // Only the last index returns 1; createLayerHolder ignores the view type, so both values
         // inflate the same row layout.
         if (index == layers.size() - 1) {
@@ -132,12 +131,12 @@ public class LayerListAdapter extends dz implements ItemTouchAdapter {
     }
 
     @Override
-    public void a(fa viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindLayerHolder((LayerViewHolder) viewHolder, position);
     }
 
     @Override
-    public fa b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return createLayerHolder(viewGroup, viewType);
     }
 
@@ -151,7 +150,7 @@ public class LayerListAdapter extends dz implements ItemTouchAdapter {
                                  + toPosition);
         // Swaps exactly two entries; rows between them keep their places.
         Collections.swap(layers, fromPosition, toPosition);
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         dirty = true;
         // The move is only recorded here; reorderListener hears about it when the drag ends in
         // onItemClear.

@@ -3,7 +3,7 @@ package com.samsung.smartcalli.menu.right.multialyer;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Vibrator;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +17,7 @@ import com.samsung.smartcalli.utility.touch.ItemTouchHolder;
  * Holds the views for one layer row. The handlers are attached once here and read the row index
  * when each event fires.
  */
-public class LayerViewHolder extends fa implements View.OnLongClickListener,
+public class LayerViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener,
                                                    ItemTouchHolder {
     final LayerListAdapter adapter;
     public final ImageView thumbnailView;
@@ -41,6 +41,7 @@ public class LayerViewHolder extends fa implements View.OnLongClickListener,
             ex.getMessage();
             Log.e("ArtCanvas", "Roboto-Medium font is not enable.");
         }
+        v.setOnLongClickListener(this);
         thumbnailView.setOnClickListener(new ThumbnailClickHandler(this,
                 adapter));
         visibilityView.setOnClickListener(new VisibilityClickHandler(this,

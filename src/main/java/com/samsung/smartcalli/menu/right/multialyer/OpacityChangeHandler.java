@@ -19,7 +19,7 @@ class OpacityChangeHandler implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
-        int index = holder.d();
+        int index = holder.getAdapterPosition();
         ((LayerBean) holder.adapter.layers
                 .get(index)).setOpacity(progress / 100f);
         holder.adapter.layerListener.onOpacityChanged(progress, index);

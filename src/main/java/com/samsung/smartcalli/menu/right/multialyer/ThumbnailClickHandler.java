@@ -15,6 +15,6 @@ class ThumbnailClickHandler implements View.OnClickListener {
 	public void onClick(View v) {
 		// thumbnailClickListener must be set before any click, since this call has no null check.
 		holder.adapter.thumbnailClickListener
-				.onThumbnailClick(v, holder.d());
+				.onThumbnailClick(v, holder.getAdapterPosition());
 	}
 }
