@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.support.design.widget.cf;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
@@ -57,7 +57,7 @@ public class AttachSheetFragment extends Fragment implements ExpansionListener {
     private SparseArray items = new SparseArray();
     private int chosenHeight = 0;
 
-    private dl pageListener = new AttachSheetPageListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new AttachSheetPageListener(this);
     private boolean callbackSent = false;
 
     private int minPagerHeight;
@@ -228,7 +228,7 @@ public class AttachSheetFragment extends Fragment implements ExpansionListener {
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(category);
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
         Log.d("test_ViewPagerListener", "before call setOnDispatchTouchEvent");
         viewPager.setOnDispatchTouchEvent(new AttachSheetTouchListener(this));
         Log.d("test_ViewPagerListener", "after call setOnDispatchTouchEvent");
@@ -237,11 +237,11 @@ public class AttachSheetFragment extends Fragment implements ExpansionListener {
         tabs = new AttachSheetTabs(this, rootView, viewPager, category);
 
         for (int i = 0; i < items.size(); i++) {
-            cf tab = tabs.getTab(i);
+            TabLayout.Tab tab = tabs.getTab(i);
             if (tab != null && items.get(i) != null) {
                 PageInfo item = (PageInfo) items.get(i);
                 if (item != null) {
-                    tab.a(item.title);
+                    tab.setText(item.title);
                 }
             }
             ViewGroup slidingTabStrip = (ViewGroup) tabs.getTabLayout().getChildAt(0);

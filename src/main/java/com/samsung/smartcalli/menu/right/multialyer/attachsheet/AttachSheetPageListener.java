@@ -1,13 +1,13 @@
 package com.samsung.smartcalli.menu.right.multialyer.attachsheet;
 
-import android.support.v4.view.dl;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 
 /**
  * Keeps fragment.category in step with the pager and relays pager changes to the fragment's
  * callback, when one is set.
  */
-class AttachSheetPageListener implements dl {
+class AttachSheetPageListener implements ViewPager.OnPageChangeListener {
     final AttachSheetFragment fragment;
 
     AttachSheetPageListener(final AttachSheetFragment fragment) {
@@ -19,7 +19,7 @@ class AttachSheetPageListener implements dl {
      * @param position The position of the newly selected page.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Stored before the callback runs, so getCategory and onSaveInstanceState already see the
         // new page.
         fragment.category = position;
@@ -33,7 +33,7 @@ class AttachSheetPageListener implements dl {
      * @param i The state been changed.
      */
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
         Log.d(AttachSheetFragment.TAG, "onPageScrollStateChanged");
         if (fragment.callback != null) {
             // Reports the new state together with the page that is current at that moment.
@@ -42,7 +42,7 @@ class AttachSheetPageListener implements dl {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 }

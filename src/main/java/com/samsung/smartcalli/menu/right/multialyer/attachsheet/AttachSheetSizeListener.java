@@ -27,7 +27,7 @@ class AttachSheetSizeListener implements BoundsListener {
      */
     @Override
     public void onBoundsChanged(int w, int h, int oldw, int oldh) {
-        DebugLog.log(AttachSheetFragment.TAG, "onSizeChanged, w : " + w + ", h : " + h + ", oldw : " + oldw + ", oldh : " + oldh);
+        DebugLog.debug(AttachSheetFragment.TAG, "onSizeChanged, w : " + w + ", h : " + h + ", oldw : " + oldw + ", oldh : " + oldh);
         // Page 1 is expected to hold the gallery. The instanceof check turns this into a no-op
         // when no adapter exists yet or another fragment sits there.
         Fragment galleryFragment = fragment.getFragment(1);

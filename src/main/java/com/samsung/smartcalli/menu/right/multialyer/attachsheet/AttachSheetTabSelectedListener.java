@@ -1,13 +1,12 @@
 package com.samsung.smartcalli.menu.right.multialyer.attachsheet;
 
-import android.support.design.widget.ca;
-import android.support.design.widget.cf;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the pager and fragment.category in line with the tab the user picks.
  */
-class AttachSheetTabSelectedListener implements ca {
+class AttachSheetTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final AttachSheetTabs tabs;
     final AttachSheetFragment fragment;
     final ViewPager pager;
@@ -23,11 +22,11 @@ class AttachSheetTabSelectedListener implements ca {
      * @param tab is tab.
      */
     @Override
-    public void a(cf tab) {
-        tabs.fragment.viewPager.setCurrentItem(tab.c());
-        pager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        tabs.fragment.viewPager.setCurrentItem(tab.getPosition());
+        pager.setCurrentItem(tab.getPosition());
         // category is also written by AttachSheetPageListener. Both store the same page index.
-        tabs.fragment.category = tab.c();
+        tabs.fragment.category = tab.getPosition();
         // 0 is SoundEffectConstants.CLICK, the standard click sound.
         tabs.tabLayout.playSoundEffect(0);
     }
@@ -37,7 +36,7 @@ class AttachSheetTabSelectedListener implements ca {
      * @param tab is tab.
      */
     @Override
-    public void b(cf tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -46,7 +45,7 @@ class AttachSheetTabSelectedListener implements ca {
      * @param tab is tab.
      */
     @Override
-    public void c(cf tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -1,7 +1,6 @@
 package com.samsung.smartcalli.menu.right.multialyer.attachsheet;
 
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.cf;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -35,11 +34,11 @@ public class AttachSheetTabs {
         tabLayout.setOnTabSelectedListener(new AttachSheetTabSelectedListener(this, fragment, pager));
     }
 
-    public cf getTab(int position) {
+    public TabLayout.Tab getTab(int position) {
         // Positions past the last tab return null, so callers can loop over more pages than there
         // are tabs.
         if (position < tabLayout.getTabCount()) {
-            return tabLayout.a(position);
+            return tabLayout.getTabAt(position);
         }
         return null;
     }

@@ -245,7 +245,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
             Fragment lastFragment = activity.getSupportFragmentManager().findFragmentByTag("TextureSelectFragment");
             if (lastFragment != null) {
                 Log.e("dev", "remove frag != null");
-                ft.remove(lastFragment).commit();
+                activity.getSupportFragmentManager().beginTransaction().remove(lastFragment).commit();
                 removed = true;
             }
         } catch (IllegalStateException e) {
@@ -291,6 +291,27 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
             callback.onSheetVisibilityChanged(false, 0);
         }
         return removed;
+    }
+
+    /**
+     * Hides whichever panel is up, the attach sheet or the texture selector.
+     */
+    public void hide(boolean animated) {
+        hideAttachSheet(animated);
+        hideTextureFragment(animated);
+    }
+
+    /**
+     * Collapses the attach sheet's pages; without a sheet it does nothing.
+     */
+    public void collapse(boolean smooth) {
+        if (attachSheetFragment != null) {
+            attachSheetFragment.setPagingEnabled(smooth);
+        }
+    }
+
+    public void reset(boolean smooth) {
+        collapse(smooth);
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.samsung.smartcalli.R;
-import com.samsung.smartcalli.ResourceMap;
 import com.samsung.smartcalli.menu.right.multialyer.attachsheet.gallery.GridImageView;
 import com.samsung.smartcalli.menu.right.multialyer.attachsheet.gallery.transform.GlideTransform;
 
@@ -118,10 +117,10 @@ public class TextureAdapter extends BaseAdapter {
                 // The thumbnail loads only for unselected rows. The selected row shows viewItem
                 // instead.
                 if (viewItem.getVisibility() == View.INVISIBLE) {
-                    Glide.with(context).load(Integer.valueOf(getResourceId(name, ResourceMap.class)))
-                            .a()
-                            .a(context.getResources().getDrawable(R.drawable.broken_image))
-                            .a(new GlideTransform())
+                    Glide.with(context).load(Integer.valueOf(getResourceId(name, R.drawable.class)))
+                            .asBitmap()
+                            .error(context.getResources().getDrawable(R.drawable.broken_image))
+                            .transform(new GlideTransform())
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
                             .into(itemImageView);
                 }

@@ -67,10 +67,10 @@ public class CameraLayout extends FrameLayout {
     private LayoutInflater mInflater = null;
     private Handler mHandler = null;
     private RelativeLayout mErrorLayout = null;
-    CameraSettingListener mCameraSettings = null;
+    CameraListener mCameraSettings = null;
     FocusLayout mMultitouchFocusView = null;
 
-    public CameraLayout(Context context, CameraFragment parent, CameraSettingListener cameraSettings, boolean havePermission) {
+    public CameraLayout(Context context, CameraFragment parent, CameraListener cameraSettings, boolean havePermission) {
         super(context);
         this.mContext = context;
         this.mParent = parent;
@@ -481,7 +481,7 @@ public class CameraLayout extends FrameLayout {
             return false;
         }
         if (this.mCameraView == null) {
-            if (!MDMChecker.c(this.mContext)) {
+            if (!MDMChecker.isCameraUsable(this.mContext)) {
                 Log.e(TAG, "MDM lock. cannot execute camera.");
                 this.mCameraView = null;
                 this.mCancelled = true;

@@ -14,17 +14,17 @@ class CameraSheetCallback implements CameraTextureListener {
 
     @Override
     public void onTouchFocus(int i, int i2) {
-        this.sheet.circleView.showAt(i, i2);
+        this.sheet.mMultitouchFocusView.showAt(i, i2);
     }
 
     @Override
     public void onFocusFinished() {
-        this.sheet.circleView.expand();
+        this.sheet.mMultitouchFocusView.expand();
     }
 
     @Override
     public void onPreviewStop() {
-        this.sheet.circleView.hide();
+        this.sheet.mMultitouchFocusView.hide();
     }
 
     /**
@@ -34,17 +34,17 @@ class CameraSheetCallback implements CameraTextureListener {
     @Override
     public void onZoomStart() {
         this.sheet.requestDisallowInterceptTouchEvent(true);
-        this.sheet.cameraSettings.onBusyChanged(true);
+        this.sheet.mCameraSettings.onBusyChanged(true);
     }
 
     @Override
     public void onZoomEnd() {
-        this.sheet.cameraSettings.onBusyChanged(false);
+        this.sheet.mCameraSettings.onBusyChanged(false);
     }
 
     @Override
     public void showMessage(int resId) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        ToastHelper.showToast(this.sheet.context, resId, 0);
+        ToastHelper.showToast(this.sheet.mContext, resId, 0);
     }
 }

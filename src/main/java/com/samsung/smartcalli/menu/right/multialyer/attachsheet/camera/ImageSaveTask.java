@@ -88,7 +88,9 @@ public class ImageSaveTask extends AsyncTask {
                 params[0].data = null;
 
                 if (result != null) {
-                    this.savedBitmap = (Bitmap) result;
+                    // The SAVE task recycles its bitmap, so it gets a copy and the result
+                    // itself goes on to the insert.
+                    this.savedBitmap = ((Bitmap) result).copy(((Bitmap) result).getConfig(), false);
 
                     // The SAVE task is launched through the main handler because AsyncTask must be
                     // started from the main thread.
@@ -177,7 +179,7 @@ public class ImageSaveTask extends AsyncTask {
     private void ensureDirectory() {
         Log.d("CameraControl", Thread.currentThread().getStackTrace()[2].getMethodName());
 
-        File file = new File(CameraControl.cameraDirectory);
+        File file = new File(CameraControl.CAMERA_DIRECTORY);
 
         if (!file.exists() && !file.mkdirs()) {
             Log.e("CameraControl", "Fail to Create Directory");
@@ -196,7 +198,7 @@ public class ImageSaveTask extends AsyncTask {
         int duplicated = 0;
 
         String extension = filename + ".jpg";
-        File file = new File(CameraControl.cameraDirectory + "/" + extension);
+        File file = new File(CameraControl.CAMERA_DIRECTORY + "/" + extension);
 
         // On a name clash a counter is appended, giving NAME(0).jpg, then NAME(1).jpg, and so on
         // until a free name is found.
@@ -204,7 +206,7 @@ public class ImageSaveTask extends AsyncTask {
             Log.d("CameraControl", "Duplicated Image file name.");
             filename = DateFormat.format("yyyyMMdd_kkmmss", dateTaken).toString() + "(" + duplicated + ")";
             extension = filename + ".jpg";
-            file = new File(CameraControl.cameraDirectory + "/" + extension);
+            file = new File(CameraControl.CAMERA_DIRECTORY + "/" + extension);
             duplicated++;
         }
 

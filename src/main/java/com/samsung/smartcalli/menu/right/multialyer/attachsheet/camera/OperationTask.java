@@ -14,17 +14,17 @@ public class OperationTask
 
     public int rotation;
 
-    public CameraControl.OperationMode mode;
+    public OperationMode mode;
 
 
-    OperationTask(CameraControl.OperationMode mode, byte[] data, int rotation)
+    OperationTask(OperationMode mode, byte[] data, int rotation)
     {
         this.mode = mode;
         this.data = data;
         this.rotation = rotation;
     }
 
-    OperationTask(CameraControl.OperationMode mode, Bitmap bitmap, int rotation)
+    OperationTask(OperationMode mode, Bitmap bitmap, int rotation)
     {
         this.mode = mode;
         this.bitmap = bitmap;

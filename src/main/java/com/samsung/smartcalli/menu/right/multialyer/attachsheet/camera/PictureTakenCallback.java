@@ -42,6 +42,6 @@ class PictureTakenCallback implements Camera.PictureCallback
 
         DebugLog.debug("CameraControl", "onPictureTaken, orientation :  " + sum);
 
-        new ImageSaveTask(owner, new OperationCallbackImpl(this,  progressDialog)).executeOnExecutor(CameraControl.backgroundExecutor, new OperationTask(CameraControl.OperationMode.CROP_AND_CALLBACK, data, sum));
+        new ImageSaveTask(owner, new OperationCallbackImpl(this,  progressDialog)).executeOnExecutor(CameraControl.backgroundExecutor, new OperationTask[]{new OperationTask(OperationMode.CROP_AND_CALLBACK, data, sum)});
     }
 }

@@ -13,6 +13,6 @@ class SaveTaskLauncher implements Runnable {
      * Main-thread step that saves the owner's cropped bitmap, passing the rotation as position.
      */
     public void run() {
-        (new ImageSaveTask(owner.cameraControl, new SaveCallback(this))).executeOnExecutor(CameraControl.backgroundExecutor, new OperationTask[]{new OperationTask(CameraControl.OperationMode.SAVE, owner.savedBitmap, this.position)});
+        (new ImageSaveTask(owner.cameraControl, new SaveCallback(this))).executeOnExecutor(CameraControl.backgroundExecutor, new OperationTask[]{new OperationTask(OperationMode.SAVE, owner.savedBitmap, this.position)});
     }
 }

@@ -1,6 +1,7 @@
 package com.samsung.smartcalli.menu.right.multialyer.attachsheet.gallery;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -10,7 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.samsung.smartcalli.R;
@@ -114,21 +116,21 @@ public class GalleryGridAdapter extends ArrayAdapter<Object> {
 
                 holder.image.setContentDescription(item.getFileName());
                 Log.d("GridViewAdapter", "getView, path : " + item.getPath() + ", ori : " + item.getOrientation());
-                com.bumptech.glide.a_2 requestBuilder = h_2.b(getContext())
-                        .a(item.getPath())
-                        .h()
-                        .a(DecodeFormat.PREFER_ARGB_8888)
-                        .a(context.getResources().getDrawable(R.drawable.broken_image))
-                        .a(new GlideStringListener(this))
-                        .a(new GlideTransform())
-                        .a(DiskCacheStrategy.RESULT);
+                BitmapRequestBuilder<String, Bitmap> requestBuilder = Glide.with(getContext())
+                        .load(item.getPath())
+                        .asBitmap()
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .error(context.getResources().getDrawable(R.drawable.broken_image))
+                        .listener(new GlideStringListener(this))
+                        .transform(new GlideTransform())
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT);
 
 
                 if( !item.isVideo()){
                 }
                 requestBuilder
-                        .a(new com.bumptech.glide.h.c(MediaStore.Images.Media.MIME_TYPE, item.getDateTaken().getTime(), item.getOrientation()))
-                        .a(holder.image);
+                        .signature(new com.bumptech.glide.signature.MediaStoreSignature(MediaStore.Images.Media.MIME_TYPE, item.getDateTaken().getTime(), item.getOrientation()))
+                        .into(holder.image);
 
                 // The listener reads the holder from the row tag at click time, so a recycled row
                 // acts on its current item.
@@ -141,15 +143,15 @@ public class GalleryGridAdapter extends ArrayAdapter<Object> {
                 MediaItem item = (MediaItem) getItem(0);
                 holder.image.setScaleType(ImageView.ScaleType.CENTER);
 
-                h_2.b(getContext())
-                        .a(Integer.valueOf(R.drawable.mainmenu_icon_gallery))
-                        .h()
-                        .a(DecodeFormat.PREFER_ARGB_8888)
-                        .a(context.getResources().getDrawable(R.drawable.broken_image))
-                        .a(new GlideIntegerListener(this))
-                        .a(new GlideTransform())
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(holder.image);
+                Glide.with(getContext())
+                        .load(Integer.valueOf(R.drawable.mainmenu_icon_gallery))
+                        .asBitmap()
+                        .format(DecodeFormat.PREFER_ARGB_8888)
+                        .error(context.getResources().getDrawable(R.drawable.broken_image))
+                        .listener(new GlideIntegerListener(this))
+                        .transform(new GlideTransform())
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(holder.image);
 
                 holder.openButton.setVisibility(View.GONE);
 

@@ -8,10 +8,10 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -92,7 +92,7 @@ public class MediaManager extends Handler {
 
     public void startScan() { // check permission, create scanThread, start thread
         MediaUtil.logMessage(TAG, "scanMediaImpl", "");
-        if (a_2.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             MediaUtil.logMessage(TAG, "scanMediaImpl", "Permission Granted");
             // The thread is created once and reused by later scans.
             if (scanThread == null) {
@@ -100,9 +100,9 @@ public class MediaManager extends Handler {
             }
 
             try {
-                // Only RUNNABLE is excluded. A thread in any other started state reaches start(),
-                // which throws IllegalStateException, caught below.
-                if (scanThread.getState() != Thread.State.RUNNABLE) {
+                // Only a thread that was never started is started: start() on a started thread
+                // throws IllegalThreadStateException, which the catch below does not take.
+                if (scanThread.getState() == Thread.State.NEW) {
                     scanThread.start();
                 }
             } catch (IllegalStateException e) {
@@ -315,7 +315,7 @@ public class MediaManager extends Handler {
      * Walks backwards from the cursor's current row to the first row. The cursor must be non-empty
      * and already positioned, for example at the last row. lastMaxId tracks the largest id seen.
      */
-    private void updateFromCursor(Cursor cursor) {
+    void updateFromCursor(Cursor cursor) {
         MediaUtil.logMessage(TAG, "updateMedias, cursor size : " + cursor.getCount(), "");
 
         do {
@@ -349,10 +349,10 @@ public class MediaManager extends Handler {
                     mediaItems.remove(mediaItem);
                     i--;
 
-                    d_2 builder = h_2.b(context).a(mediaItem.getPath());
+                    DrawableTypeRequest<String> builder = Glide.with(context).load(mediaItem.getPath());
                     if (!mediaItem.isVideo()) {
                     }
-                    builder.a(new com.bumptech.glide.h.c(MediaStore.Files.FileColumns.MIME_TYPE, mediaItem.getDateTaken().getTime(), mediaItem.getOrientation()));
+                    builder.signature(new com.bumptech.glide.signature.MediaStoreSignature(MediaStore.Files.FileColumns.MIME_TYPE, mediaItem.getDateTaken().getTime(), mediaItem.getOrientation()));
 
                     MediaUtil.logMessage(TAG, "removeAllMedia", "path: " + mediaItem.getPath());
                 }
