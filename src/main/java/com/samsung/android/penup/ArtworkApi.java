@@ -8,7 +8,7 @@ import com.samsung.android.penup.internal.dialog.PostDialog;
 import com.samsung.android.penup.internal.request.ApiRequestThread;
 import com.samsung.android.penup.internal.request.UrlBuilder;
 import com.samsung.android.penup.internal.response.ResponseType;
-import com.samsung.android.penup.model.Resource;
+import com.samsung.android.penup.model.Artwork;
 
 /**
  * Provides APIs to upload artwork.
@@ -19,11 +19,11 @@ public class ArtworkApi {
    * Uploads an artwork resource together with its image.
    *
    * @param penupClient The <code>PenupClient</code> to use.
-   * @param resource The <code>Resource</code> to upload.
+   * @param resource The <code>Artwork</code> to upload.
    * @param imageUri The URI of the image resource.
    * @param callback The callback to execute after this method is finished.
    */
-  public static void uploadArtwork(PenupClient penupClient, Resource resource, Uri imageUri,
+  public static void uploadArtwork(PenupClient penupClient, Artwork resource, Uri imageUri,
                             ResourceCallback callback) {
     // Every argument is checked before the token. Bad input fails even for an unauthenticated
     // client.

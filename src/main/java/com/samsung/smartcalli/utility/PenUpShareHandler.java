@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import java.lang.reflect.Method;
 
+import com.samsung.android.penup.ArtworkApi;
+import com.samsung.android.penup.ClientBuilder;
+import com.samsung.android.penup.PenupClient;
 import com.samsung.android.penup.Scope;
-import com.samsung.android.penup.a_2;
-import com.samsung.android.penup.c;
-import com.samsung.android.penup.f;
 import com.samsung.smartcalli.menu.right.multialyer.attachsheet.logging.DebugLog;
 import com.samsung.smartcalli.utility.common.DebugConfig;
 import com.samsung.smartcalli.utility.common.FileUtil;
@@ -33,7 +33,7 @@ public class PenUpShareHandler {
     MenuItem menuItem;
     ContentSource contentSource;
 
-    c penUpClient = null;
+    PenupClient penUpClient = null;
     Context context;
 
     public PenUpShareHandler(Context context) {
@@ -90,13 +90,13 @@ public class PenUpShareHandler {
         // false.
         if(context != null && penupClientId != null) {
             Log.d(TAG, "initPenupClient() : context = " + String.valueOf(context));
-            f builder = new f(context);
-            penUpClient = builder.a(new PenUpConnectionListener(this))
-                    .a(penupClientId)
-                    .a(Scope.READ_MY_RESOURCES)
-                    .a(Scope.READ_RESOURCES)
-                    .a(Scope.POST_RESOURCES)
-                    .a();
+            ClientBuilder builder = new ClientBuilder(context);
+            penUpClient = builder.setConnectionCallback(new PenUpConnectionListener(this))
+                    .setClientId(penupClientId)
+                    .addScope(Scope.READ_MY_RESOURCES)
+                    .addScope(Scope.READ_RESOURCES)
+                    .addScope(Scope.POST_RESOURCES)
+                    .build();
         }
     }
 
@@ -104,17 +104,17 @@ public class PenUpShareHandler {
      *  Upload active illust to PEN.UP
      */
     final boolean sharePenUp() {
-        // Returns false when there is no client or f() is still false after checkPenUpConnection;
+        // Returns false when there is no client or isAuthorized() is still false after checkPenUpConnection;
         // callers then re-enable the item. On true the item stays disabled until the post callback
         // or the error path in postArtwork re-enables it.
         boolean ret = false;
         Log.d(TAG, "sharePenUp() : context = " + String.valueOf(context));
 
         if(penUpClient != null) {
-            // If this calls penUpClient.a(), PenUpConnectionListener.a() later calls sharePenUp
+            // If this calls penUpClient.connect(), PenUpConnectionListener.onConnected() later calls sharePenUp
             // again.
             checkPenUpConnection();
-            if (penUpClient.f() == false) {
+            if (penUpClient.isAuthorized() == false) {
                 Log.d(TAG, "sharePenUp PenUP is not connected");
             } else {
                 if (contentSource != null) {
@@ -142,9 +142,9 @@ public class PenUpShareHandler {
      */
     private void checkPenUpConnection() {
         Log.d(TAG, "checkPenUpConnection()");
-        if (penUpClient.f() == false) {
+        if (penUpClient.isAuthorized() == false) {
             Log.d(TAG, "connecting...");
-            penUpClient.a();
+            penUpClient.connect();
         }
     }
 
@@ -152,7 +152,7 @@ public class PenUpShareHandler {
         try {
             Log.d(TAG, "postPenUpArtwork launchPostDialog");
             // isPosting is set only if this call returns without throwing.
-            a_2.a(penUpClient, uri, new ArtworkPostCallback(this, uri));
+            ArtworkApi.uploadImage(penUpClient, uri, new ArtworkPostCallback(this, uri));
             isPosting = true;
         } catch (IllegalArgumentException e) {
             //Show invalid image error

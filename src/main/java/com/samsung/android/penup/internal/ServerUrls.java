@@ -35,7 +35,8 @@ public final class ServerUrls {
                 host = prdHost;
                 break;
         }
-        // With the production type this is the https scheme followed by prdHost.
-        baseUrl = scheme + host;
+        // With the production type this is the https scheme followed by prdHost. The system
+        // property penup.server.url points the SDK at another server (e.g. a local stand-in).
+        baseUrl = System.getProperty("penup.server.url", scheme + host);
     }
 }

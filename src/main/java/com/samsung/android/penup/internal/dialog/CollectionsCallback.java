@@ -33,11 +33,11 @@ class CollectionsCallback implements ResourceListCallback {
                 CollectionApi.getCollectionList(dialog.client, 100,
                         nextPage, dialog.collectionsCallback);
             } else {
-                dialog.progress.hide();
+                dialog.progress.dismiss();
                 dialog.resetForm();
             }
         } else {
-            dialog.progress.hide();
+            dialog.progress.dismiss();
             // The dialog stays open after reporting a load error.
             dialog.listener.onResult(error, null);
         }

@@ -20,7 +20,7 @@ class CreateCollectionListener implements ResourceCallback {
     }
 
     public void handleCreated(ApiError error, Category collection) {
-        parent.dialog.progress.hide();
+        parent.dialog.progress.dismiss();
 
         if (error.isSuccess()) {
             // The new collection goes to index 1, just after the create item, so it heads the real

@@ -25,7 +25,7 @@ import com.samsung.android.penup.internal.sso.AuthHelper;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class OAuthDialog extends BaseDialog {
+public class OAuthDialog extends BaseDialogFragment {
 
     private Dialog dialog;
     /**
@@ -37,7 +37,7 @@ public class OAuthDialog extends BaseDialog {
     /**
      * Sent as redirect_uri, so the authorization result is delivered to this address.
      */
-    private final String successUrl = "penup://success";
+    final String successUrl = "penup://success";
     final String loginUrl = ServerUrls.baseUrl + "/login";
     final String errorUrl = ServerUrls.baseUrl + "/error";
     RelativeLayout container;

@@ -15,7 +15,7 @@ class PostCallback implements ResourceCallback {
     }
 
     @Override
-    public void onPostComplete(ApiError response, Duplicable result) {
+    public void onResult(ApiError response, Duplicable result) {
         // The result is cast to Artwork; any other type throws ClassCastException.
         onPostComplete(response, (Artwork) result);
     }

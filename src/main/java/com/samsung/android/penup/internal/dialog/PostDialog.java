@@ -51,7 +51,7 @@ public class PostDialog extends BaseDialog {
      * requesting client brings a different context.
      */
     private static volatile PostDialog instance = null;
-    ArrayList collections;
+    ArrayList<Category> collections;
     /**
      * Starts true and is cleared by dismiss, so collection pages that arrive after the dialog is
      * closed are dropped by CollectionsCallback.
@@ -97,9 +97,9 @@ public class PostDialog extends BaseDialog {
     private PostDialog(PenupClient client) {
         super(client);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        progress.setDismissCallback(new DismissDialogCallback(this));
+        progress.setListener(new DismissDialogCallback(this));
 
-        collections = new ArrayList();
+        collections = new ArrayList<Category>();
 
         createRootLayout();
         createTitleView();
@@ -143,7 +143,7 @@ public class PostDialog extends BaseDialog {
         // Cleared before anything else so that any collection page still in flight is ignored once
         // dismissal starts.
         shown.set(false);
-        progress.hide();
+        progress.dismiss();
         // Closing without posting reports error 8000 to the listener on a request thread, so the
         // caller always gets one outcome per open.
         if (!posted.get()) {
@@ -206,6 +206,18 @@ public class PostDialog extends BaseDialog {
         // A new adapter is built on each open so the spinner shows only the freshly loaded list.
         setupCollectionAdapter();
         updateViews();
+    }
+
+    /**
+     * Shows the form with the downloadable toggle back in its selected state.
+     */
+    private void updateViews() {
+        wallpaperText.setTag(Boolean.TRUE);
+        wallpaperText.setTextColor(
+                ContextCompat.getColor(context, DrawableIds.set_as_downloadable_selected));
+        wallpaperText.setCompoundDrawablesWithIntrinsicBounds(ImageIds.btn_post_download_default,
+                0, 0, 0);
+        show();
     }
 
     /**

@@ -18,6 +18,6 @@ class PostResultRunnable implements Runnable {
     public void run() {
         // Forwards the upload result to the PostDialog listener, which must be non-null when this
         // runs.
-        callback.owner.owner.listener.onPostComplete(response, artwork);
+        callback.owner.owner.listener.onResult(response, artwork);
     }
 }

@@ -44,7 +44,7 @@ public class HttpHelper {
                 MessageDigest digest;
                 digest = MessageDigest.getInstance("SHA");
                 digest.update(signature.toByteArray());
-                hash = new String(Base64.encode(digest.digest(), 0), "UTF-8");
+                hash = new String(Base64.encode(digest.digest(), Base64.NO_WRAP), "UTF-8");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
