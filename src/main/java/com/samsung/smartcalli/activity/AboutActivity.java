@@ -115,6 +115,15 @@ public class AboutActivity extends AppCompatActivity {
         return result;
     }
 
+    /**
+     * True when the store answered a version that sorts after the installed one, compared as
+     * text ignoring case.
+     */
+    boolean hasNewVersion() {
+        String latest = versionChecker.getLatestVersion();
+        return latest != null && versionName.compareToIgnoreCase(latest) < 0;
+    }
+
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -24,7 +24,7 @@ class AboutActivityHandler extends Handler {
         if (web_version != null) {
             // This is a case-insensitive text comparison, not a numeric one: "1.10" sorts before
             // "1.9", so the notice would not appear.
-            if (activity.versionName.compareToIgnoreCase(web_version) < 0) {
+            if (activity.hasNewVersion()) {
                 if (activity.updateNoticeView != null) {
                     activity.updateNoticeView.setText(R.string.a_new_version_is_available_body);
                 }

@@ -2,8 +2,6 @@ package com.samsung.smartcalli.activity;
 
 import android.view.View;
 
-import com.samsung.smartcalli.utility.common.ActivityHelper;
-
 class ActionClickListener implements View.OnClickListener {
     final AboutActivityHandler owner;
 
@@ -16,7 +14,7 @@ class ActionClickListener implements View.OnClickListener {
         // The update starts only when a newer version is known and the network is available.
         // Otherwise the click does nothing.
         if (this.owner.activity.hasNewVersion()) {
-            if (ActivityHelper.isNetworkAvailable(this.owner.activity)) {
+            if (this.owner.activity.isNetworkAvailable()) {
                 this.owner.activity.versionChecker.startUpdate();
             }
         }

@@ -126,7 +126,7 @@ public class CanvasSettingActivity extends AppCompatActivity {
         outState.putInt("selectedPosition", selectedPosition);
     }
 
-    private void setPanelVisibility(int panel1, int panel2, int panel3) {
+    void setPanelVisibility(int panel1, int panel2, int panel3) {
         selectOneTabLayout.setVisibility(panel1);
         customLayout.setVisibility(panel2);
         // Leaving the custom panel hides the keyboard for both fields and clears them. Each
@@ -150,7 +150,7 @@ public class CanvasSettingActivity extends AppCompatActivity {
      * s is the label, color the text colour, and b the enabled state. Does nothing if rightButton
      * is not bound yet.
      */
-    private void setRightButton(String s, int color, boolean b) {
+    void setRightButton(String s, int color, boolean b) {
         if(rightButton != null){
             rightButton.setText(s);
             rightButton.setAllCaps(true);

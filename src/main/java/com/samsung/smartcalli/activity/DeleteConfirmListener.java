@@ -22,17 +22,17 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 			case DialogInterface.BUTTON_POSITIVE :
 
 
-				activity.selection.clearSelectedPaths();
+				activity.adapter.clearSelectedPositions();
 				// Removal works from selectedFiles, so clearing the path selection first does not
 				// change what gets deleted.
-				activity.removeSelectedFiles(activity.selectedFiles);
-				activity.selection.notifyChanged();
+				activity.deleteProjectFiles(activity.selectedFiles);
+				activity.adapter.notifyDataSetChanged();
 
-				activity.refreshGallery();
-				activity.refreshButtons();
-				activity.setSelectAll(false);
+				activity.adapter.notifyDataSetChanged();
+				activity.refreshOptionsMenu();
+				activity.setCheckAll(false);
 				activity.setMode(0);
-				activity.bottomBar.setVisibility(View.INVISIBLE);
+				activity.customToolbarLayout.setVisibility(View.INVISIBLE);
 				Log.d("GalleryActivity", "onAction delete");
 
 				// The gallery restarts with its own intent. Zero transitions before finish and

@@ -28,6 +28,6 @@ class ExportProgressListener implements Callback {
         if (this.progress != null) {
             this.progress.dismiss();
         }
-        this.activity.onExportFinished(files);
+        this.activity.shareViaKnox(files);
     }
 }

@@ -71,14 +71,14 @@ class GalleryFileAsyncTask extends AsyncTask<Integer,Void, ArrayList> {
                 break;
             }
             case 102: {
-                activity. clearExportTemp();
+                activity.saveToGallery();
                 break;
             }
             case 103: {
                 // tempDir is cleared before collecting, so the collection starts from an empty
                 // temp folder.
                 FileUtil.deleteRecursively(new File(StoragePaths.tempDir));
-                files = activity. collectExportFiles();
+                files = activity.exportPngFiles();
                 break;
             }
         }

@@ -24,24 +24,24 @@ class GalleryItemClickListener implements ItemActionListener {
         // Outside mode 2 a tap opens the project. In mode 2 it only re-syncs select-all.
         if (activity.mode != 2) {
             Log.d("GalleryActivity", "activity click position = " + position + " mPrjFiles path = "
-                    + (String) activity.projectFiles.get(position));
+                    + (String) activity.projectUris.get(position));
 
 
             // The static pendingPosition blocks repeated taps from launching a second editor. -1
             // means no launch is pending.
-            if (GalleryPageRecyclerViewActivity.pendingPosition != -1) {
+            if (GalleryPageRecyclerViewActivity.selectedIndex != -1) {
                 return;
             }
-            GalleryPageRecyclerViewActivity.pendingPosition = position;
+            GalleryPageRecyclerViewActivity.selectedIndex = position;
 
 
             Intent intent = new Intent(activity.context, DrawActivity.class);
             intent.putExtra("com.smartcalli.create", false);
             // The editor receives the tapped path and the whole project list, and create set to
             // false.
-            intent.putExtra("com.smartcalli.prjpath",  activity.projectFiles.get(position));
+            intent.putExtra("com.smartcalli.prjpath",  activity.projectUris.get(position));
 
-            intent.putStringArrayListExtra("com.smartcalli.prjlist",  activity.projectFiles);
+            intent.putStringArrayListExtra("com.smartcalli.prjlist",  activity.projectUris);
 
             activity.startActivity(intent);
 
@@ -52,11 +52,11 @@ class GalleryItemClickListener implements ItemActionListener {
 
 
         // This also runs after a launch, just before the finished activity goes away.
-        int checkedItemCounts = activity.selection.getSelectedItems().size();
-        int totalItemCounts =  activity.projectFiles.size();
-        activity.setSelectAll(checkedItemCounts == totalItemCounts);
-        activity.refreshGallery();
-        activity.refreshButtons();
+        int checkedItemCounts = activity.adapter.getSelectedUris().size();
+        int totalItemCounts =  activity.projectUris.size();
+        activity.setCheckAll(checkedItemCounts == totalItemCounts);
+        activity.adapter.notifyDataSetChanged();
+        activity.refreshOptionsMenu();
     }
 
     @Override
@@ -66,36 +66,36 @@ class GalleryItemClickListener implements ItemActionListener {
         // A long press enters mode 2 with lastAction reset to 0, shows the bottom bar (0 is
         // VISIBLE) and mirrors select-all on the checkbox.
         if (activity.mode != 2) {
-            GalleryPageRecyclerViewActivity.lastAction = 0;
+            GalleryPageRecyclerViewActivity.actionType = 0;
             activity.setMode(2);
-            activity.bottomBar.setVisibility(0);
-            activity.selection.notifyChanged();
-            int totalItemCounts =  activity.allItems.size();
-            int checkedItemCounts = activity.selection.getSelectedItems().size();
-            activity.selectAllCheckBox.setChecked(activity.allChecked = checkedItemCounts == totalItemCounts);
+            activity.customToolbarLayout.setVisibility(0);
+            activity.adapter.notifyDataSetChanged();
+            int totalItemCounts =  activity.projectPaths.size();
+            int checkedItemCounts = activity.adapter.getSelectedUris().size();
+            activity.checkAll.setChecked(activity.allChecked = checkedItemCounts == totalItemCounts);
         }
 
 
 
         // When lastAction is 4, the long-pressed item is not checked.
-        if (GalleryPageRecyclerViewActivity.lastAction != 4) {
-            activity.adapter.setItemChecked(true, position);
+        if (GalleryPageRecyclerViewActivity.actionType != 4) {
+            activity.adapter.setItemSelected(position, true);
         }
 
 
-        int checkedItemCounts = activity.selection.getSelectedItems().size();
-        int totalItemCounts =  activity.projectFiles.size();
-        activity.setSelectAll(checkedItemCounts == totalItemCounts);
-        activity.refreshGallery();
-        activity.refreshButtons();
+        int checkedItemCounts = activity.adapter.getSelectedUris().size();
+        int totalItemCounts =  activity.projectUris.size();
+        activity.setCheckAll(checkedItemCounts == totalItemCounts);
+        activity.adapter.notifyDataSetChanged();
+        activity.refreshOptionsMenu();
     }
 
     @Override
     public void onPositionChanged(int selCount) {
-        int checkedItemCounts =  activity.selection.getSelectedItems().size();
-        int totalItemCounts =  activity.projectFiles.size();
-        activity.setSelectAll(checkedItemCounts == totalItemCounts);
-        activity.refreshGallery();
-        activity.refreshButtons();
+        int checkedItemCounts =  activity.adapter.getSelectedUris().size();
+        int totalItemCounts =  activity.projectUris.size();
+        activity.setCheckAll(checkedItemCounts == totalItemCounts);
+        activity.adapter.notifyDataSetChanged();
+        activity.refreshOptionsMenu();
     }
 }

@@ -24,10 +24,10 @@ public class GalleryItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Results 0 and 1 get the top offset. Any odd result (1, 3, 5, ...) also gets the left
         // offset.
-        if (parent.f(view) == 0 || parent.f(view) == 1) {
+        if (parent.getChildAdapterPosition(view) == 0 || parent.getChildAdapterPosition(view) == 1) {
             outRect.top = this.topOffset;
         }
-        if ((parent.f(view) + 1) % 2 == 0) {
+        if ((parent.getChildAdapterPosition(view) + 1) % 2 == 0) {
             outRect.left = this.leftOffset;
         }
         Log.d("GalleryActivity", "getitmeoffset=" + outRect.top);

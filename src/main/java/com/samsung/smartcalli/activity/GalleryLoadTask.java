@@ -17,7 +17,7 @@ class GalleryLoadTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        this.activity.loadGalleryItems();
+        this.activity.loadProjectFiles();
         // Always reports success. updateGalleryLayout receives the flag but never reads it.
         return true;
     }
@@ -28,17 +28,17 @@ class GalleryLoadTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     protected void updateGalleryLayout(Boolean success) {
-        this.activity.galleryAdapter.refresh();
+        this.activity.adapter.notifyDataSetChanged();
 
         // An empty gallery gets grid size (1, 1). Otherwise it gets (3, 2) plus item spacing read
         // from dimension resources.
-        if (GalleryPageRecyclerViewActivity.getGalleryItemCount() == 0) {
-            this.activity.galleryView.setGridSize(1, 1);
+        if (this.activity.projectUris.size() == 0) {
+            this.activity.mGalleryPageRecyclerView.setGridSize(1, 1);
         } else {
-            this.activity.galleryView.setGridSize(3, 2);
+            this.activity.mGalleryPageRecyclerView.setGridSize(3, 2);
             int top = this.activity.getResources().getDimensionPixelSize(R.dimen.gallery_listitem_top);
             int left = this.activity.getResources().getDimensionPixelSize(R.dimen.gallery_listitem_left);
-            this.activity.galleryView.addItemDecoration(new GalleryItemDecoration(this.activity, top, left));
+            this.activity.mGalleryPageRecyclerView.addItemDecoration(new GalleryItemDecoration(this.activity, top, left));
         }
     }
 }

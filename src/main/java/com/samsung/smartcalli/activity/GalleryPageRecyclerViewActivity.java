@@ -81,7 +81,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
      * mode holds one of these two values.
      */
     final static int NORMAL_MODE = 0, SELECT_MODE = 2;
-    public static int mSelectedPosition = -1;
+    public static int selectedIndex = -1;
     float scale = 1;
     private TextView mTitle;
     private TextView mSelectedCount;
@@ -93,7 +93,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
 
     private MenuItem contactUs;
 
-    com.samsung.smartcalli.utility.customview.ItemClickListener itemClickListener = new GalleryItemClickListener(this);
+    com.samsung.smartcalli.utility.customview.ItemActionListener itemClickListener = new GalleryItemClickListener(this);
 
     DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
         @Override
@@ -105,7 +105,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
         }
     };
 
-    public Handler handler = new GalleryHandler(this);
+    public Handler handler = new DataSetChangeHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
             projectFolder.mkdirs();
         }
 
-        File[] files = projectFolder.listFiles(new ProjectFileFilter());
+        File[] files = projectFolder.listFiles(new AciFileFilter());
         // listFiles returns null when the folder cannot be read; that counts as zero projects.
         if(files == null)
             mCount = 0;
@@ -171,7 +171,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
 
             // Project files are loaded in the background after the adapter has been attached to
             // the list.
-            new LoadPageGalleryAsyncTask(this).execute();
+            new GalleryLoadTask(this).execute();
             Log.d(TAG, "initView out.");
             bindListeners();
         }
@@ -223,19 +223,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
         mFab.setContentDescription(context.getString(R.string.create_button));
         com.samsung.smartcalli.utility.common.HoverUtil.setHoverType(mFab, 1, context.getString(R.string.create_button), null);
         mFab.setOnLongClickListener(new com.samsung.smartcalli.utility.common.TooltipLongClickListener(context.getString(R.string.create_button), 1));
-        mFab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                tracker.insertLog("ACFA", "Create", -1);
-
-                Intent intent1 = new Intent(context, DrawActivity.class)
-                        .putExtra("gap", 1)
-                        .addCategory(Intent.CATEGORY_DEFAULT);
-                // Started for result with request code 1 so that onActivityResult reloads the
-                // gallery when drawing ends.
-                GalleryPageRecyclerViewActivity.this.startActivityForResult(intent1,1);
-            }
-        });
+        mFab.setOnClickListener(new NewCanvasClickListener(this));
         customToolbarLayout = toolbar.findViewById(R.id.layout_custom_toolbar);
         customToolbarLayout.setVisibility(View.INVISIBLE);
         checkAll = (CheckBox) findViewById(R.id.checkbox_all);
@@ -279,7 +267,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
                         mSelectedCount.setText(context.getString(R.string.Select_items_body));
                     }
                 }
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 invalidateOptionsMenu();
             }
 
@@ -325,7 +313,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
                                     adapter.clearSelectedUris();
                                     adapter.uncheckAll();
                                     updateSelectedCount();
-                                    adapter.refresh();
+                                    adapter.notifyDataSetChanged();
                                     invalidateOptionsMenu();
                                 }
                             }
@@ -351,12 +339,6 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         Log.d(TAG, "jsmith12 onPrepareOptionsMenu = " + actionType + " mActionMode = " + getMode());
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                invalidateOptionsMenu();
-            }
-        });
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -558,14 +540,14 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
             // The first tap in normal mode enters select mode; a tap while already selecting
             // shares the chosen files.
             case R.id.action_share: {
-                tracker.insertLog("ACFA", "Share", -1);
+                tracker.insertLog2("ACFA", "Share", -1);
                 actionType = 2;
                 refreshOptionsMenu();
                 if (mode == GalleryPageRecyclerViewActivity.NORMAL_MODE)
                 {
                     setMode(GalleryPageRecyclerViewActivity.SELECT_MODE);
                     customToolbarLayout.setVisibility(View.VISIBLE);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
 
                 } else {
 
@@ -578,12 +560,12 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
             case R.id.action_penup: {
                 actionType = 4;
 
-                tracker.insertLog("ACFM", "PenUp", -1);
+                tracker.insertLog2("ACFM", "PenUp", -1);
 
                 if (mode == GalleryPageRecyclerViewActivity.NORMAL_MODE) {
                     setMode(GalleryPageRecyclerViewActivity.SELECT_MODE);
                     customToolbarLayout.setVisibility(View.VISIBLE);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
 
                 }
 
@@ -591,7 +573,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
                 break;
             }
             case R.id.action_select_rename: {
-                tracker.insertLog("ACFM", "Rename", -1);
+                tracker.insertLog2("ACFM", "Rename", -1);
                 selectedFiles = adapter.getSelectedUris();
                 if (selectedFiles.size() == 1) {
                     setPendingIndex(0);//to get the 1st item of selected list
@@ -605,7 +587,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
             }
             case R.id.action_delete:
             {
-                tracker.insertLog("ACFM", "Delete", -1);
+                tracker.insertLog2("ACFM", "Delete", -1);
                 selectedFiles = adapter.getSelectedUris();
                 int fileListSize = selectedFiles.size();
 
@@ -627,14 +609,14 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
             case R.id.action_select_export:
             case R.id.action_export:
             case R.id.action_export_done: {
-                tracker.insertLog("ACFM", "Export", -1);
+                tracker.insertLog2("ACFM", "Export", -1);
                 actionType = 3;
                 // Same two-step pattern as share: the first tap enters select mode, the next
                 // starts the export job. Select-all is disabled while the job runs.
                 if( mode == GalleryPageRecyclerViewActivity.NORMAL_MODE){
                     setMode(GalleryPageRecyclerViewActivity.SELECT_MODE);
                     customToolbarLayout.setVisibility(View.VISIBLE);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
 
                 }
                 else{
@@ -647,25 +629,25 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
                 break;
                 }
             case R.id.action_edit:
-                tracker.insertLog("ACFM", "Edit", -1);
+                tracker.insertLog2("ACFM", "Edit", -1);
                 actionType = 1;
                 // Edit only switches to select mode; a second tap in select mode does nothing
                 // here.
                 if( mode == GalleryPageRecyclerViewActivity.NORMAL_MODE){
                     setMode(GalleryPageRecyclerViewActivity.SELECT_MODE);
                     customToolbarLayout.setVisibility(View.VISIBLE);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     refreshOptionsMenu();
                 }
                 break;
             case R.id.action_about:
-                tracker.insertLog("ACFM", "About", -1);
+                tracker.insertLog2("ACFM", "About", -1);
 
                 Intent intent1 = new Intent(context, AboutActivity.class);
                 startActivity(intent1);
                 break;
             case R.id.action_contact_us:
-                tracker.insertLog("ACFM", "Contact us", -1);
+                tracker.insertLog2("ACFM", "Contact us", -1);
 
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("voc://view/contactUs"));
                 intent2.putExtra("packageName", getPackageName());
@@ -705,8 +687,9 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
 
                 // A project changed in DrawActivity may have stale thumbnails, so the image cache
                 // is dropped before the restart.
-                imageLoader.clearCache();
-                imageLoader.shutdown();
+                imageLoader.clearMemoryCache();
+                imageLoader.clearDiskCache();
+                imageLoader.stop();
 
                 overridePendingTransition(0, 0);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -752,8 +735,9 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
         Log.d(TAG, "onDestroy().");
 
         if(imageLoader != null){
-            imageLoader.clearCache();
-            imageLoader.shutdown();
+            imageLoader.clearMemoryCache();
+            imageLoader.clearDiskCache();
+            imageLoader.stop();
         }
     }
 
@@ -775,7 +759,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
             adapter.clearSelectedUris();
             adapter.uncheckAll();
             updateSelectedCount();
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else {
             Log.d(TAG, "GalleryPageRecyclerViewActivity onBackPressed. NORMAL mode.");
 
@@ -859,7 +843,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
     private String currentName = "";
 
     public void showRenameDialog(final String currentFilename) {
-        com.samsung.smartcalli.utility.dialog.InputDialogBuilder alert = new com.samsung.smartcalli.utility.dialog.InputDialogBuilder(context);
+        com.samsung.smartcalli.utility.dialog.SaveDialogBuilder alert = new com.samsung.smartcalli.utility.dialog.SaveDialogBuilder(context);
         alert.setTitle(context.getString(R.string.rename_header));
         String savebuttontext = context.getString(R.string.rename_header);
         String titletext = savebuttontext.toUpperCase();
@@ -870,9 +854,9 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
 
         currentName = currentFilename.substring(0, len);
 
-        alert.addButton(savebuttontext, new RenameDialogListener(this, alert, currentFilename, currentName));
-        alert.addButton(context.getString(R.string.cancel_sk), new RenameCancelListener(this));
-        com.samsung.smartcalli.utility.dialog.InputDialog dlg = alert.create();
+        alert.addButton(savebuttontext, new RenameFileCallback(this, alert, currentFilename, currentName));
+        alert.addButton(context.getString(R.string.cancel_sk), new HideKeyboardCallback(this));
+        com.samsung.smartcalli.utility.dialog.CustomDialog dlg = alert.create();
         Window dialogWindow = dlg.getWindow();
         WindowManager.LayoutParams mLayoutParam = dialogWindow.getAttributes();
         mLayoutParam.width = (int) (context.getResources().getDimension(R.dimen.dialog_width));
@@ -880,7 +864,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
         dialogWindow.setAttributes(mLayoutParam);
         dlg.show();
         dlg.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        com.samsung.smartcalli.utility.dialog.InputDialogBuilder.getEditText().setText(currentFilename.substring(0, len));
+        com.samsung.smartcalli.utility.dialog.SaveDialogBuilder.getEditText().setText(currentFilename.substring(0, len));
     }
 
     public void setPendingIndex(int index) {
@@ -888,6 +872,22 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
     }
 
     com.samsung.smartcalli.utility.common.UsageLogger tracker;
+
+    com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+
+    /* True when a project of that name (without extension) is already saved. */
+    static boolean fileNameExists(String name) {
+        return new File(com.samsung.smartcalli.utility.common.StoragePaths.projectDir + name + ".aci").exists();
+    }
+
+    /* Reads the project folder again and clears the selection. */
+    void reloadList() {
+        projectUris.clear();
+        projectPaths.clear();
+        projectIndices.clear();
+        loadProjectFiles();
+        resetSelection();
+    }
 
     private void shareImages(ArrayList<String> selectedFiles) {
 
@@ -913,7 +913,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
         task.execute();
     }
 
-    private void shareViaKnox(ArrayList<String> selectedFiles) {
+    void shareViaKnox(ArrayList<String> selectedFiles) {
         try {
             startActivity(createShareChooser(context, "com.sec.knox.switcher", selectedFiles, "#" + context.getString(R.string.app_name)));
         } catch (Exception e) {
@@ -984,7 +984,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
         selectedFiles.remove(filePath);
     }
 
-    private void deleteProjectFiles(ArrayList<String> filesList) {
+    void deleteProjectFiles(ArrayList<String> filesList) {
 
         String folderName;
         String filePath;
@@ -1003,12 +1003,12 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
                 // The project folder and its ".act" file share the text before the first dot of
                 // the path, so "/dir/abc.png" also deletes "/dir/abc.act" and the folder
                 // "/dir/abc".
-                index = filePath.indexOf(".");
+                index = filePath.lastIndexOf(".");
                 folderName = filePath.substring(0, index);
                 deleteProjectFile(folderName + ".act");
 
                 Log.d(TAG, "folderName = " + folderName);
-                com.samsung.smartcalli.utility.common.FileUtil.deleteDir(new File(folderName), true); // remove the SC files folder
+                com.samsung.smartcalli.utility.common.FileUtil.deleteRecursively(new File(folderName)); // remove the SC files folder
             }
 
         }
@@ -1042,7 +1042,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
             adapter.clearSelectedUris();
             adapter.uncheckAll();
             updateSelectedCount();
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -1089,7 +1089,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
 
     final void loadProjectFiles() {
         File folder = new File(com.samsung.smartcalli.utility.common.StoragePaths.projectDir);
-        File[] files = folder.listFiles(new ProjectFileFilter());
+        File[] files = folder.listFiles(new AciFileFilter());
         if (files==null) {
             Log.d(TAG, "files is null");
         } else {
@@ -1120,7 +1120,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
         adapter.clearSelectedUris();
         adapter.uncheckAll();
         updateSelectedCount();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void printHashKey() {
@@ -1214,8 +1214,8 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
     private void setupPenUpItem(MenuItem penupItem) {
         // A new handler is created on each menu build, tied to the menu item passed in.
         popupHelper = new PenUpShareHandler(context);
-        popupHelper.setMenuItem(penupItem);
-        popupHelper.setListener(new PenUpShareCallback(this));
+        popupHelper.bindMenuItem(penupItem);
+        popupHelper.setContentSource(new GalleryShareUriProvider(this));
     }
 
     public String getCurrentName() {

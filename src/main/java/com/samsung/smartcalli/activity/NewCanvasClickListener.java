@@ -20,7 +20,7 @@ class NewCanvasClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("GalleryActivity", "fab OnClickListener.");
-        UsageLogger logger = this.activity.usageLogger;
+        UsageLogger logger = this.activity.tracker;
         logger.insertLog2("ACFF", null, -1L);
         Intent intent = new Intent(this.activity.context, CanvasSettingActivity.class);
         this.activity.startActivity(intent);

@@ -51,11 +51,11 @@ class RenameFileCallback implements DialogConfirmListener {
         new File(StoragePaths.projectDir, this.oldActName + ".act").renameTo(new File(StoragePaths.projectDir + newActName));
         String oldPath = "file://" + StoragePaths.projectDir + this.oldAciName;
         String newPath = "file://" + StoragePaths.projectDir + newAciName;
-        int index = this.activity.projectFiles.indexOf(oldPath);
-        if (index >= 0 && index < this.activity.projectFiles.size()) {
-            this.activity.projectFiles.set(index, newPath);
+        int index = this.activity.projectUris.indexOf(oldPath);
+        if (index >= 0 && index < this.activity.projectUris.size()) {
+            this.activity.projectUris.set(index, newPath);
         }
-        this.activity.selection.notifyChanged();
+        this.activity.adapter.notifyDataSetChanged();
         this.activity.reloadList();
     }
 }

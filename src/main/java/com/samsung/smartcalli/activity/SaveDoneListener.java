@@ -26,12 +26,12 @@ class SaveDoneListener implements Callback {
         // The arguments go in the resource's placeholder order: the count first, then the folder
         // text.
         String message = String.format(activity.getString(R.string.d_files_saved_in_s_body),
-                activity.savedCount, "My Device/Pictures/ArtCanvas/");
+                activity.processedCount, "My Device/Pictures/ArtCanvas/");
 
 
         Toast.makeText(activity.context, message, Toast.LENGTH_LONG).show();
         activity.reloadList();
         // Re-enables select-all after the list is reloaded.
-        activity.selectAllCheckBox.setEnabled(true);
+        activity.checkAll.setEnabled(true);
     }
 }

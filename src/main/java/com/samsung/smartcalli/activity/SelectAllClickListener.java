@@ -19,25 +19,25 @@ class SelectAllClickListener implements View.OnClickListener {
 
         Log.d("GalleryActivity", "checkbox_all cicked.");
 
-        if (activity.selectAllCheckBox.isChecked()) {
-            activity.setSelectAll(true);
+        if (activity.checkAll.isChecked()) {
+            activity.setCheckAll(true);
             Log.d("GalleryActivity", "checkbox_all checked.");
             // Each set is cleared before addAll, so selecting all twice does not duplicate
             // entries. Items and paths are kept in step.
-            activity.selection.clearSelectedItems();
-            activity.selection.getSelectedItems().addAll(activity.allItems);
-            activity.selection.clearSelectedPaths();
-            activity.selection.getSelectedPaths().addAll(activity.allPaths);
+            activity.adapter.clearSelectedUris();
+            activity.adapter.getSelectedUris().addAll(activity.projectPaths);
+            activity.adapter.clearSelectedPositions();
+            activity.adapter.getSelectedPositions().addAll(activity.projectIndices);
         } else {
             Log.d("GalleryActivity", "checkbox_all unchecked.");
-            activity.setSelectAll(false);
-            activity.selection.clearSelectedPaths();
-            activity.selection.clearSelectedItems();
+            activity.setCheckAll(false);
+            activity.adapter.clearSelectedPositions();
+            activity.adapter.clearSelectedUris();
         }
 
-        activity.refreshGallery();
-        activity.refreshButtons();
+        activity.adapter.notifyDataSetChanged();
+        activity.refreshOptionsMenu();
         // The gallery and buttons are refreshed before listeners are notified.
-        activity.selection.notifyChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -2,8 +2,7 @@ package com.samsung.smartcalli.utility.customview;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.er;
-import android.support.v7.widget.ex;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.Log;
 
@@ -39,9 +38,9 @@ public class AutoGridLayoutManager extends GridLayoutManager {
      * the height depends only on what c() returns.
      */
     @Override
-    public void a(er recycler, ex state, int widthSpec, int heightSpec) {
-        Log.d("TAG", "autoGridLayoutManager itme count=" + state.e());
-        if (c() == 2) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        Log.d("TAG", "autoGridLayoutManager itme count=" + state.getItemCount());
+        if (getSpanCount() == 2) {
             // Gives a 16:9 band of the screen width, rounded to the nearest pixel. A 1080 px wide
             // screen gives 1080 * 9 / 16 = 607.5, plus 0.5, giving 608.
             measuredHeight = (int) (getScreenWidth(context) * 9 / 16.0f + 0.5f);
@@ -51,8 +50,8 @@ public class AutoGridLayoutManager extends GridLayoutManager {
         }
         measuredWidth = getScreenWidth(context);
 
-        Log.d("TAG", "autoGridLayoutManager  measuredHeight=" + measuredHeight + ",measuredWidth=" + measuredWidth + ",getSpanCount=" + c());
-        f(measuredWidth, measuredHeight);
+        Log.d("TAG", "autoGridLayoutManager  measuredHeight=" + measuredHeight + ",measuredWidth=" + measuredWidth + ",getSpanCount=" + getSpanCount());
+        setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
 

@@ -2,8 +2,7 @@ package com.samsung.smartcalli.utility.customview;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v7.widget.dz;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import com.samsung.smartcalli.utility.common.DimensionUtils;
  * Lists canvas sizes for one of three types. Four resource arrays per type are read by the same
  * position, so each type's arrays must have the same length and order.
  */
-public class CanvasSizeAdapter extends dz {
+public class CanvasSizeAdapter extends RecyclerView.Adapter {
 
 	public static int TYPE_DIGITAL = 0;
 	public static int TYPE_PRINT = 1;
@@ -36,7 +35,7 @@ public class CanvasSizeAdapter extends dz {
 	 * ArrayIndexOutOfBoundsException.
 	 */
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return ratios.length;
 	}
 	
@@ -82,7 +81,7 @@ public class CanvasSizeAdapter extends dz {
 	}
 
 	@Override
-	public fa b(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createCanvasHolder(parent, viewType);
 	}
 
@@ -133,11 +132,11 @@ public class CanvasSizeAdapter extends dz {
 		viewHolder.subtitleView.setText(resolutions[position]);
 
 		// A new listener is made on each bind so it holds the position currently bound.
-		viewHolder.a.setOnClickListener(new CanvasSizeClickListener(this, position));
+		viewHolder.itemView.setOnClickListener(new CanvasSizeClickListener(this, position));
 	}
 
 	@Override
-	public void a(fa vh, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
 		bindCanvasHolder((CanvasSizeViewHolder) vh, position);
 	}
 }

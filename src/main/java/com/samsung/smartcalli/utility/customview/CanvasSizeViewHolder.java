@@ -1,13 +1,13 @@
 package com.samsung.smartcalli.utility.customview;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.samsung.smartcalli.R;
 
-public class CanvasSizeViewHolder extends fa {
+public class CanvasSizeViewHolder extends RecyclerView.ViewHolder {
 	final CanvasSizeAdapter adapter;
 	ImageView imageView;
 	TextView titleView;

@@ -2,8 +2,7 @@ package com.samsung.smartcalli.utility.customview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.dz;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,11 +15,11 @@ import com.samsung.smartcalli.utility.common.StoragePaths;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GalleryPageAdapter extends dz {
+public class GalleryPageAdapter extends RecyclerView.Adapter {
 	private ArrayList imageUris;
 	private Context context;
-	private com.nostra13.universalimageloader.core.g imageLoader;
-	private com.nostra13.universalimageloader.core.d displayOptions;
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private ArrayList selectedUris;
 	private List selectedPositions;
 	private int itemCount;
@@ -31,7 +30,7 @@ public class GalleryPageAdapter extends dz {
 	 * imageUris must not be null. The adapter keeps the caller's list rather than a copy, so
 	 * changes to it show on the next count.
 	 */
-	public GalleryPageAdapter(Context context,     ArrayList imageUris, com.nostra13.universalimageloader.core.g imageLoader,
+	public GalleryPageAdapter(Context context,     ArrayList imageUris, com.nostra13.universalimageloader.core.ImageLoader imageLoader,
 							  ItemActionListener listener) {
 		super();
 		selectedUris = new ArrayList();
@@ -45,19 +44,19 @@ public class GalleryPageAdapter extends dz {
 		itemCount = imageUris.size();
 		Log.d("jdoe","mImageUriList = "+ imageUris);
 		// RGB_565 uses two bytes per pixel instead of four for ARGB_8888, at the cost of alpha.
-		displayOptions  =  new com.nostra13.universalimageloader.core.f()
-				.a(R.drawable.ac_project_bg)
-				.b(R.drawable.ic_empty)
-				.c(R.drawable.ac_project_bg)
-				.a(true)
-				.b(true)
-				.a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions  =  new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ac_project_bg)
+				.showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ac_project_bg)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 	}
 
 	@Override
-	public fa b(ViewGroup parent, int viewType) {
-		Log.d("PageRecyclerViewAdapter", "adapter onCreateViewHolder  layoutmod=" + GalleryPageRecyclerViewActivity.getLayoutMode());
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		Log.d("PageRecyclerViewAdapter", "adapter onCreateViewHolder  layoutmod=" + GalleryPageRecyclerViewActivity.getDefaultMode());
 		View thumbnailView;
 		thumbnailView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.gallery_recyclerview_item_twothree, parent, false);
@@ -71,13 +70,13 @@ public class GalleryPageAdapter extends dz {
 	 * before a new item is added.
 	 */
 	final void toggleSelection(int pagesticker_editor_position) {
-		int currentMode = GalleryPageRecyclerViewActivity.getSelectMode();
+		int currentMode = GalleryPageRecyclerViewActivity.getActionType();
 		String _filePath = ((String) imageUris
 				.get(pagesticker_editor_position)).substring("file://".length());
 		if (!selectedUris.contains(_filePath)) {
 			if (currentMode == 4) {
 				((GalleryPageRecyclerViewActivity) context)
-						.prepareSelection();
+						.resetSelection();
 			}
 			selectedUris.add(_filePath);
 			// Boxing the position makes remove choose remove(Object). A plain int would remove by
@@ -94,7 +93,7 @@ public class GalleryPageAdapter extends dz {
 
 
 	@Override
-    public void a(fa holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		String _filePath = (String) imageUris.get(position);
 		String _filePathShortPage = _filePath.substring("file://".length());
 
@@ -103,14 +102,14 @@ public class GalleryPageAdapter extends dz {
 		if (index != -1) {
 			_relativePath = _relativePath.substring(0, index);
 		}
-		Log.d("PageRecyclerViewAdapter", "adapter, onBindViewHolder position=" + position + ",layoutmod=" + GalleryPageRecyclerViewActivity.getLayoutMode() + "item height=" + holder.a.getHeight() + "base=" + _relativePath);
+		Log.d("PageRecyclerViewAdapter", "adapter, onBindViewHolder position=" + position + ",layoutmod=" + GalleryPageRecyclerViewActivity.getDefaultMode() + "item height=" + holder.itemView.getHeight() + "base=" + _relativePath);
 
 		((ItemViewHolder) holder).nameView.setText(_relativePath);
         ((ItemViewHolder) holder).nameView.setFocusable(true);
         ((ItemViewHolder) holder).thumbnail.setContentDescription(_relativePath);
-        imageLoader.a(_filePath,  ((ItemViewHolder) holder).thumbnail, this.displayOptions);
+        imageLoader.displayImage(_filePath,  ((ItemViewHolder) holder).thumbnail, this.displayOptions);
         // The root view's tag holds the bound position.
-        holder.a.setTag(Integer.valueOf(position));
+        holder.itemView.setTag(Integer.valueOf(position));
 
 		// Without a selection listener, items get no click or long-click handlers.
 		if (selectionListener != null) {
@@ -121,7 +120,7 @@ public class GalleryPageAdapter extends dz {
 
 		// Checkboxes appear only in view mode 2. In other modes they are unchecked and INVISIBLE,
 		// so they still take layout space.
-		if (((GalleryPageRecyclerViewActivity) context).getViewMode() == 2) {
+		if (((GalleryPageRecyclerViewActivity) context).getMode() == 2) {
 			((ItemViewHolder) holder).checkBox.setVisibility(View.VISIBLE);
 			if (selectedPositions != null) {
 				((ItemViewHolder) holder).checkBox.setChecked(selectedPositions
@@ -136,7 +135,7 @@ public class GalleryPageAdapter extends dz {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		itemCount = imageUris.size();
 		Log.d("PageRecyclerViewAdapter", "asmith getItemCount = " + itemCount );
 		return imageUris.size();
@@ -157,6 +156,23 @@ public class GalleryPageAdapter extends dz {
 
 	public void clearSelectedUris() {
 		selectedUris.clear();
+	}
+
+	/**
+	 * Selects every item.
+	 */
+	public void checkAllItems() {
+		for (int i = 0; i < imageUris.size(); i++) {
+			setItemSelected(i, true);
+		}
+	}
+
+	/**
+	 * Clears the whole selection, paths and positions.
+	 */
+	public void uncheckAll() {
+		selectedUris.clear();
+		selectedPositions.clear();
 	}
 
 	/**
@@ -190,7 +206,7 @@ public class GalleryPageAdapter extends dz {
 		}
 	
 
-		e();
+		notifyDataSetChanged();
 		notifySelectionChanged();
 	}
 

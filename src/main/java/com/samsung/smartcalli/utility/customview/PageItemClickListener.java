@@ -1,14 +1,14 @@
 package com.samsung.smartcalli.utility.customview;
 
-import android.support.v7.widget.fa;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 class PageItemClickListener implements View.OnClickListener{
     final GalleryPageAdapter adapter;
-    final fa holder;
+    final RecyclerView.ViewHolder holder;
     final int position;
 
-    PageItemClickListener(GalleryPageAdapter adapter, fa holder, int position){
+    PageItemClickListener(GalleryPageAdapter adapter, RecyclerView.ViewHolder holder, int position){
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
