@@ -96,10 +96,11 @@ public class AboutActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
 
         Resources res = this.context.getResources();
+        // Set before the toolbar becomes the action bar, which otherwise puts the window title in.
         mToolbar.setTitle(res.getString(R.string.about_opt) + " " + res.getString(R.string.app_name));
+        setSupportActionBar(mToolbar);
     }
 
     /**
