@@ -15,7 +15,7 @@ class LayerMenuActionsImpl implements BackgroundSettingListener {
      */
     @Override
     public void onTextureSelected() {
-        this.menu.attachSheet.showTextureSheet(this.menu.attachmentHeight);
+        this.menu.attachSheet.addTextureFragment(this.menu.attachmentHeight);
         this.menu.dismissBgSettingPopupMenu();
     }
 
@@ -24,7 +24,7 @@ class LayerMenuActionsImpl implements BackgroundSettingListener {
         // Without permissions the image sheet is not shown; the requested result arrives
         // separately.
         if (this.menu.checkPermissions()) {
-            this.menu.attachSheet.showImageSheet(this.menu.attachmentHeight, null);
+            this.menu.attachSheet.addAttachSheet(this.menu.attachmentHeight, null);
         }
         this.menu.dismissBgSettingPopupMenu();
     }

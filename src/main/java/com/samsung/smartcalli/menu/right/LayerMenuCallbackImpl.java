@@ -113,7 +113,7 @@ class LayerMenuCallbackImpl implements LayerMenuListener {
     public void onChange(int position) {
         this.menu.popupWindow.dismiss();
         if (this.menu.checkPermissions()) {
-            this.menu.attachSheet.showImageSheet(this.menu.attachmentHeight, null);
+            this.menu.attachSheet.addAttachSheet(this.menu.attachmentHeight, null);
         }
     }
 
