@@ -202,6 +202,8 @@ public class ColorPanel implements BrushSelectListener {
 
 		// init preset color buttons
 		initPresetButtons();
+		// palette page 0 with its swipe listener: nothing else installs it for a new painting
+		initColorButton(0);
 		initStrawPicker(rootView);
 		eventLogger = new UsageLogger(context);
 	}
