@@ -30,11 +30,11 @@ public class AttachSheetUtils {
     }
 
     /**
-     * The sheet takes the keyboard's place; without a keyboard it is attachment_height tall.
+     * The sheet takes the keyboard's place; without a keyboard it has the default sheet height.
      */
     public static int getSipHeightWithFallback(Activity activity) {
         int height = getSipHeight(activity);
-        return height > 0 ? height : activity.getResources().getDimensionPixelSize(R.dimen.attachment_height);
+        return height > 0 ? height : activity.getResources().getDimensionPixelSize(R.dimen.attach_sheet_fallback_height);
     }
 
     public static int getDisplayHeight(Activity activity) {
