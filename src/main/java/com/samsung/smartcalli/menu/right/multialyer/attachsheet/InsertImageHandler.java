@@ -56,7 +56,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         this.context = context;
     }
 
-    public void setExpandCallback(ExpandCallback expandCallback) {
+    public void setExpandListener(ExpandCallback expandCallback) {
         this.expandCallback = expandCallback;
     }
 
@@ -72,7 +72,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         }
     }
 
-    public void addTextureFragment(int height) {
+    public void showTextureSheet(int height) {
         Log.e("dev", " InsertImageHandler addTextureFragment sipHeight = " + height);
         // Removes any selector already under this tag, so only one stays attached.
         textureSelectFragment = (TextureSelectFragment) activity.getSupportFragmentManager().findFragmentByTag("TextureSelectFragment");
@@ -239,7 +239,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         }
         ft.commit();
         try {
-            // Clearing the container makes isSheetVisible false, and the next add looks it up
+            // Clearing the container makes isShowing false, and the next add looks it up
             // again.
             textureContainer = null;
             Fragment lastFragment = activity.getSupportFragmentManager().findFragmentByTag("TextureSelectFragment");
@@ -317,7 +317,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
     /**
      * True while either panel's container is still held.
      */
-    public boolean isSheetVisible() {
+    public boolean isShowing() {
         return attachContainer != null || textureContainer != null;
     }
 
@@ -484,7 +484,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
      *
      * @param callback callback
      */
-    public void setCallback(InsertImageCallback callback) {
+    public void setAttachSheetListener(InsertImageCallback callback) {
         this.callback = callback;
     }
 
