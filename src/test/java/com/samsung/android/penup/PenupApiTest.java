@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PenupApiTest {
     private PenupServer server;
     private PenupClient client;
+    private String user;
 
     static class Result implements ResourceCallback {
         ApiError error;
@@ -50,13 +51,14 @@ public class PenupApiTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Connection connection = new Connection();
         client = PenupTestSupport.client(activity, connection);
-        PenupTestSupport.signIn(client, connection, "carol");
+        user = "carol" + System.nanoTime();
+        PenupTestSupport.signIn(client, connection, user);
     }
 
     @Test
     public void uploadArtworkSendsImageAndMetadata() throws Exception {
         File png = PenupTestSupport.writePng(new File(client.getContext().getFilesDir(), "pic.png"), 40, 20);
-        String collectionId = server.account("carol").collections.get(0).id;
+        String collectionId = server.account(user).collections.get(0).id;
         Artwork artwork = new Artwork();
         artwork.setTitle("Sunset");
         artwork.setDescription("evening #red #sky");

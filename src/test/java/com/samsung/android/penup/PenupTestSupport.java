@@ -19,6 +19,7 @@ import com.samsung.android.penup.standin.PenupServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,11 +76,14 @@ public final class PenupTestSupport {
         boolean holds();
     }
 
-    /** Runs the main looper until the condition holds (HTTP answers come from other threads). */
+    /**
+     * Runs the main looper, its clock going on with real time, until the condition holds (HTTP
+     * answers come from other threads).
+     */
     public static void waitFor(Condition condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             if (condition.holds()) {
                 return;
             }
