@@ -83,6 +83,8 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         if (textureContainer == null) {
             textureContainer = (FrameLayout) activity.findViewById(R.id.texture_select_view_container);
         }
+        // A slide-out by hideTextureFragment leaves the container moved down; it shows in place.
+        textureContainer.setTranslationY(0);
         textureSelectFragment = TextureSelectFragment.newInstance();
         textureSelectFragment.setHeight2(height);
         textureSelectFragment.setCallback(new TextureSelectHandler(this));
@@ -113,6 +115,8 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         if (attachContainer == null) {
             attachContainer = (FrameLayout) activity.findViewById(R.id.attach_view_fragment_container);
         }
+        // A slide-out by hideAttachSheet leaves the container moved down; it shows in place.
+        attachContainer.setTranslationY(0);
 
         // Both values are 0 if the container has not been laid out yet. They set the camera
         // preview size and the minimum pager height.

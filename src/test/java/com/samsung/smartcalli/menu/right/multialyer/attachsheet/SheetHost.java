@@ -1,0 +1,104 @@
+package com.samsung.smartcalli.menu.right.multialyer.attachsheet;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.samsung.smartcalli.R;
+import com.samsung.smartcalli.menu.right.multialyer.attachsheet.gallery.model.MediaManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test host for the attach sheet until the drawing screen hosts it: an activity with the three
+ * containers the sheet looks up, the permissions granted, and an InsertImageHandler whose
+ * callback records what reaches the layer panel.
+ */
+class SheetHost implements InsertImageCallback, ExpandCallback {
+    FragmentActivity activity;
+    InsertImageHandler handler;
+
+    String path;
+    int type = -1;
+    int work = -1;
+    Drawable image;
+    Uri uri;
+    Boolean visible;
+    int height = -1;
+    Boolean expanded;
+
+    SheetHost() throws Exception {
+        // MediaManager is a process singleton; each test starts with a new one.
+        Field instance = MediaManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        for (int id : new int[]{R.id.webview_container, R.id.texture_select_view_container, R.id.attach_view_fragment_container}) {
+            FrameLayout container = new FrameLayout(activity);
+            container.setId(id);
+            root.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        activity.setContentView(root);
+        // The window manager's part: it tells the window its app is visible, which makes the
+        // views' window visibility VISIBLE (the sheet's layout watcher needs it).
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        handler = new InsertImageHandler(activity);
+        handler.setExpandListener(this);
+        handler.attachActivity(activity);
+        handler.setAttachSheetListener(this);
+    }
+
+    @Override
+    public void onPathSelected(String path, int width, int height) {
+        this.path = path;
+        this.type = width;
+        this.work = height;
+    }
+
+    @Override
+    public void onBitmapAdded(String path, int type, int work, Drawable image) {
+        this.path = path;
+        this.type = type;
+        this.work = work;
+        this.image = image;
+    }
+
+    @Override
+    public void onUriAdded(Uri uri, int type, int work, Drawable image) {
+        this.uri = uri;
+        this.type = type;
+        this.work = work;
+    }
+
+    @Override
+    public void onSheetVisibilityChanged(boolean visible, int height) {
+        this.visible = visible;
+        this.height = height;
+    }
+
+    @Override
+    public void onSheetHeightChanged(int height) {
+    }
+
+    @Override
+    public void onExpandStateChanged(boolean isExpanded) {
+        expanded = isExpanded;
+    }
+}
