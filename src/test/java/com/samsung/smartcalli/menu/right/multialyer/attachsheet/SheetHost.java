@@ -2,9 +2,12 @@ package com.samsung.smartcalli.menu.right.multialyer.attachsheet;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentValues;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +68,26 @@ class SheetHost implements InsertImageCallback, ExpandCallback {
         handler.setExpandListener(this);
         handler.attachActivity(activity);
         handler.setAttachSheetListener(this);
+    }
+
+    /**
+     * A device image: a file under the external storage's DCIM/Camera and its MediaStore row.
+     */
+    String addImage(String name, long dateTaken) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getPath());
+        values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
+        values.put(MediaStore.Images.Media.WIDTH, 64);
+        values.put(MediaStore.Images.Media.HEIGHT, 48);
+        values.put(MediaStore.Images.Media.ORIENTATION, 0);
+        activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file.getPath();
     }
 
     @Override
