@@ -28,7 +28,7 @@ class GalleryShareUriProvider implements ContentSource {
     public Uri getContentUri() {
         Uri uri = null;
         // This also overwrites activity.selectedFiles with the current selection.
-        activity.selectedFiles = activity.selection.getSelectedItems();
+        activity.selectedFiles = activity.adapter.getSelectedUris();
         if (activity.selectedFiles.size() <= 0) {
             Toast.makeText(activity.context, activity.context.getString(R.string.please_select_image_body), Toast.LENGTH_SHORT).show();
         } else {
@@ -50,6 +50,6 @@ class GalleryShareUriProvider implements ContentSource {
     @Override
     public boolean isReady() {
         // True for any non-empty selection, even though a Uri is produced only for exactly one.
-        return activity.selection.getSelectedItems().size() != 0;
+        return activity.adapter.getSelectedUris().size() != 0;
     }
 }
