@@ -103,7 +103,10 @@ public class CanvasSettingActivityTest {
 
         ((EditText) activity.findViewById(R.id.id_canvas_seting_ev_width)).setText("100");
         assertFalse(right(activity).isEnabled());
-        customSize(activity, "100", "2000");
+        ((EditText) activity.findViewById(R.id.id_canvas_seting_ev_height)).setText("2000");
+        assertTrue(right(activity).isEnabled());
+        assertEquals(activity.getString(R.string.size_done), right(activity).getText().toString());
+        right(activity).performClick();
         assertTrue(shown(activity, R.id.id_canvas_size_setting_texture_layout));
         assertEquals("100x2000 px", ((TextView) activity.findViewById(R.id.id_canvas_setting_texture_tv_resolution)).getText().toString());
 
