@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +69,16 @@ public class AboutActivityTest {
         assertEquals(activity.getString(R.string.a_new_version_is_available_body),
                 ((TextView) activity.findViewById(R.id.id_updateNotice)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_updateButton).getVisibility());
+
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("samsungapps://ProductDetail/com.samsung.smartcalli"));
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.packageName = "com.sec.android.app.samsungapps";
+        storeApp.activityInfo.name = "Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(store, storeApp);
+        activity.findViewById(R.id.id_updateButton).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(store.getData(), started.getData());
     }
 
     @Test
