@@ -20,7 +20,7 @@ public class MediaStoreProvider extends ContentProvider {
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, datetaken INTEGER,"
                 + " width INTEGER, height INTEGER, orientation INTEGER, date_modified INTEGER, mime_type TEXT,"
                 + " title TEXT, _display_name TEXT, description TEXT, date_added INTEGER, _size INTEGER,"
-                + " latitude REAL, longitude REAL, bucket_id TEXT, bucket_display_name TEXT)");
+                + " latitude REAL, longitude REAL, bucket_id TEXT, bucket_display_name TEXT, langagecode TEXT)");
         return true;
     }
 

@@ -30,20 +30,20 @@ import static org.robolectric.Shadows.shadowOf;
  * containers the sheet looks up, the permissions granted, and an InsertImageHandler whose
  * callback records what reaches the layer panel.
  */
-class SheetHost implements InsertImageCallback, ExpandCallback {
-    FragmentActivity activity;
-    InsertImageHandler handler;
+public class SheetHost implements InsertImageCallback, ExpandCallback {
+    public FragmentActivity activity;
+    public InsertImageHandler handler;
 
-    String path;
-    int type = -1;
-    int work = -1;
-    Drawable image;
-    Uri uri;
-    Boolean visible;
-    int height = -1;
-    Boolean expanded;
+    public String path;
+    public int type = -1;
+    public int work = -1;
+    public Drawable image;
+    public Uri uri;
+    public Boolean visible;
+    public int height = -1;
+    public Boolean expanded;
 
-    SheetHost() throws Exception {
+    public SheetHost() throws Exception {
         // MediaManager is a process singleton; each test starts with a new one.
         Field instance = MediaManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
@@ -73,7 +73,7 @@ class SheetHost implements InsertImageCallback, ExpandCallback {
     /**
      * A device image: a file under the external storage's DCIM/Camera and its MediaStore row.
      */
-    String addImage(String name, long dateTaken) throws Exception {
+    public String addImage(String name, long dateTaken) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
         File file = new File(dir, name);
