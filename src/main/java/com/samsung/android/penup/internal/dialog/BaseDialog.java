@@ -54,9 +54,10 @@ public class BaseDialog extends Dialog {
      * Adds a thin vertical separator, e.g. between two buttons of a row.
      */
     final void addSpacer(LinearLayout parent) {
+        // Its fixed height is the row's height: the buttons beside it match the row's height,
+        // and a MATCH_PARENT separator would stretch the row over the whole dialog.
         View spacer = new View(context);
-        spacer.setLayoutParams(new LinearLayout.LayoutParams(
-                dp(1), ViewGroup.LayoutParams.MATCH_PARENT));
+        spacer.setLayoutParams(new LinearLayout.LayoutParams(dp(1), dp(48)));
         spacer.setBackgroundColor(ContextCompat.getColor(context, DrawableIds.text));
         parent.addView(spacer);
     }
