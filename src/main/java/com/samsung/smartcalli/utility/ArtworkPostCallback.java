@@ -63,7 +63,7 @@ class ArtworkPostCallback implements ResourceCallback {
                 PenUpShareHandler.hideSoftInput(owner.context);
             }
 
-            ((GalleryPageRecyclerViewActivity)owner.context).onPenUpPostFinished();
+            ((GalleryPageRecyclerViewActivity)owner.context).exitSelectModeIfActive();
             // Deletes the copy made by FileUtil.prepareShareImage in sharePenUp.
             FileUtil.removeShareImage(artworkUri);
 
