@@ -40,14 +40,16 @@ import org.robolectric.shadows.ShadowChoreographer;
  * The app's start command (not a test: surefire's default includes skip it):
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  * Launches the manifest's launcher activity as a tap on the app icon does, allows the permissions
- * it asks for, follows the activities it starts and, where a screen starts nothing, goes forward as
- * a user would (Next, then Start). Each screen is saved as target/screens/NN-Name.png and its
+ * it asks for (-Dstart.user=refuses: refuses them, and taps the icon once more), follows the activities it starts and, where a screen starts nothing, goes forward as
+ * a user would (Next, then Start; -Dstart.user=skips: Skip). Each screen is saved as target/screens/NN-Name.png and its
  * visible texts are printed. A screen's GLSurfaceView gets the GL thread's part done (GlThread).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    private static final List<String> FORWARD = Arrays.asList("next", "start");
+    /** -Dstart.user=allows (default), refuses (denies the permissions, launching twice) or skips (the guide). */
+    private static final String USER = System.getProperty("start.user", "allows");
+    private static final List<String> FORWARD = "skips".equals(USER) ? Arrays.asList("skip") : Arrays.asList("next", "start");
     private int shot;
     private Activity current;
 
@@ -62,6 +64,7 @@ public class Start {
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         Intent next = new Intent(launcher).setClassName(app, found.get(0).activityInfo.name)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        int launches = 1;
         for (int screens = 0; next != null && screens < 10; screens++) {
             System.out.println("== start " + next.getComponent().getClassName());
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -71,10 +74,14 @@ public class Start {
             ShadowActivity shadow = shadowOf(activity);
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
             if (request != null) {
-                System.out.println("   allows " + Arrays.toString(request.requestedPermissions));
-                shadowOf(app).grantPermissions(request.requestedPermissions);
+                boolean allows = !"refuses".equals(USER);
+                System.out.println((allows ? "   allows " : "   refuses ") + Arrays.toString(request.requestedPermissions));
                 int[] results = new int[request.requestedPermissions.length];
-                Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                if (allows) {
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                } else {
+                    Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             }
             next = started(shadow);
@@ -97,6 +104,10 @@ public class Start {
             }
             if (activity.isFinishing()) {
                 controller.pause().stop().destroy();
+                if (next == null && screens == 0 && launches++ < 2) {
+                    System.out.println("   closed; the user taps the icon again");
+                    next = new Intent(launcher).setComponent(activity.getComponentName());
+                }
             }
         }
     }

@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.samsung.smartcalli.R;
 
 /**
- * Layers page: the dragged layer shows as picked once it has moved. HelpBackgroundAnimationListener puts the normal look back when the hand fades out.
+ * Layers page: the dragged layer shows as picked once it has moved.
+ * HelpBackgroundAnimationListener puts the normal look back when the hand fades out.
  */
 class Page1LayerMoveListener extends AnimatorListenerAdapter {
     final WelcomeGuideActivity activity;

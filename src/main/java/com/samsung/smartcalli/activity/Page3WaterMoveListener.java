@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.samsung.smartcalli.R;
 
 /**
- * Brush page: after the tap the selection moves from the water brush to the calligraphy brush. IntroViews.resetFirstPage selects the water brush again.
+ * Brush page: after the tap the selection moves from the water brush to the calligraphy brush.
+ * IntroViews.resetFirstPage selects the water brush again.
  */
 class Page3WaterMoveListener extends AnimatorListenerAdapter {
     final WelcomeGuideActivity activity;

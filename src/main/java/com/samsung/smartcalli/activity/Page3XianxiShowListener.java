@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Brush page: the brush detail panel, hidden by IntroViews.resetFirstPage, becomes visible as it fades in.
+ * Brush page: the brush detail panel, hidden by IntroViews.resetFirstPage, becomes visible as it
+ * fades in.
  */
 class Page3XianxiShowListener extends AnimatorListenerAdapter {
     final WelcomeGuideActivity activity;

@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.samsung.smartcalli.R;
 
 /**
- * Brush page: the pressure slider thumb shows pressed while the hand drags it. IntroViews.resetFirstPage restores the normal thumb.
+ * Brush page: the pressure slider thumb shows pressed while the hand drags it.
+ * IntroViews.resetFirstPage restores the normal thumb.
  */
 class Page3YaliShowListener extends AnimatorListenerAdapter {
     final WelcomeGuideActivity activity;
