@@ -583,7 +583,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
         if (leftFragment != null && rightMenu != null && rightMenuView != null) {
             Log.d("DrawActivity", "devtest drawactivity onTouchEvent = " + event.getAction());
             boolean spenButtonAction = false;
-            if (!((LayerBean) rightMenu.getLayers().get(rightMenu.getFocus())).isVisible()) {
+            if (rightMenu.isSelectedLayerEditable()) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (errorDialog == null) {
                         showErrorDialog(appContext.getString(R.string.could_not_use_this_tool_layer_is_hidden_body));
