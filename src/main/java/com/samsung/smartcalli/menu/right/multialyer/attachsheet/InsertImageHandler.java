@@ -56,7 +56,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         this.context = context;
     }
 
-    public void setExpandCallback(ExpandCallback expandCallback) {
+    public void setExpandListener(ExpandCallback expandCallback) {
         this.expandCallback = expandCallback;
     }
 
@@ -72,7 +72,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         }
     }
 
-    public void addTextureFragment(int height) {
+    public void showTextureSheet(int height) {
         Log.e("dev", " InsertImageHandler addTextureFragment sipHeight = " + height);
         // Removes any selector already under this tag, so only one stays attached.
         textureSelectFragment = (TextureSelectFragment) activity.getSupportFragmentManager().findFragmentByTag("TextureSelectFragment");
@@ -83,6 +83,8 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         if (textureContainer == null) {
             textureContainer = (FrameLayout) activity.findViewById(R.id.texture_select_view_container);
         }
+        // A slide-out by hideTextureFragment leaves the container moved down; it shows in place.
+        textureContainer.setTranslationY(0);
         textureSelectFragment = TextureSelectFragment.newInstance();
         textureSelectFragment.setHeight2(height);
         textureSelectFragment.setCallback(new TextureSelectHandler(this));
@@ -113,6 +115,8 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         if (attachContainer == null) {
             attachContainer = (FrameLayout) activity.findViewById(R.id.attach_view_fragment_container);
         }
+        // A slide-out by hideAttachSheet leaves the container moved down; it shows in place.
+        attachContainer.setTranslationY(0);
 
         // Both values are 0 if the container has not been laid out yet. They set the camera
         // preview size and the minimum pager height.
@@ -239,7 +243,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         }
         ft.commit();
         try {
-            // Clearing the container makes isSheetVisible false, and the next add looks it up
+            // Clearing the container makes isShowing false, and the next add looks it up
             // again.
             textureContainer = null;
             Fragment lastFragment = activity.getSupportFragmentManager().findFragmentByTag("TextureSelectFragment");
@@ -317,7 +321,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
     /**
      * True while either panel's container is still held.
      */
-    public boolean isSheetVisible() {
+    public boolean isShowing() {
         return attachContainer != null || textureContainer != null;
     }
 
@@ -484,7 +488,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
      *
      * @param callback callback
      */
-    public void setCallback(InsertImageCallback callback) {
+    public void setAttachSheetListener(InsertImageCallback callback) {
         this.callback = callback;
     }
 
