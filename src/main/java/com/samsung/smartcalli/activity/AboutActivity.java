@@ -96,10 +96,11 @@ public class AboutActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
 
         Resources res = this.context.getResources();
+        // Set before the toolbar becomes the action bar, which otherwise puts the window title in.
         mToolbar.setTitle(res.getString(R.string.about_opt) + " " + res.getString(R.string.app_name));
+        setSupportActionBar(mToolbar);
     }
 
     /**
@@ -113,6 +114,15 @@ public class AboutActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_network_connection), Toast.LENGTH_SHORT).show();
         }
         return result;
+    }
+
+    /**
+     * True when the store answered a version that sorts after the installed one, compared as
+     * text ignoring case.
+     */
+    boolean hasNewVersion() {
+        String latest = versionChecker.getLatestVersion();
+        return latest != null && versionName.compareToIgnoreCase(latest) < 0;
     }
 
     public boolean isNetworkAvailable() {

@@ -158,7 +158,7 @@ public class Rightmenu {
         attachSheet = new InsertImageHandler(context);
 
         attachSheet.setExpandListener(new ExpandListenerImpl(this));
-        attachSheet.setActivity((DrawActivity) context);
+        attachSheet.attachActivity((DrawActivity) context);
 
         attachSheet.setAttachSheetListener(new AttachSheetListener(this));
 
