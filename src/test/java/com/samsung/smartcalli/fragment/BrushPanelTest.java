@@ -52,6 +52,8 @@ public class BrushPanelTest {
         assertEquals(View.INVISIBLE, host.activity.findViewById(R.id.menuButton).getVisibility());
         // the engine now paints in the watercolour brush's own colour
         assertEquals(0xFF009AEA, host.strokeColour());
+        // the stroke logs the brush in use
+        assertTrue(DrawingHost.logged("ACCC", "Water color"));
         // the long press names the brush
         assertTrue(root.findViewById(R.id.water_color_brush).performLongClick());
     }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -60,6 +61,8 @@ public class BrushAttrDialogTest {
         DrawingHost.idle();
         assertEquals(89, pressure.getProgress());
         assertEquals(0.89f, ink.getPressure(), 1e-6);
+        TextView bubble = (TextView) ((ViewGroup) dialog.findViewById(R.id.textlayout_pressure)).getChildAt(0);
+        assertEquals("90", bubble.getText().toString());
         // holding - repeats every 100 ms until released
         View minus = dialog.findViewById(R.id.pressure_minus);
         long t = SystemClock.uptimeMillis();
