@@ -56,7 +56,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         this.context = context;
     }
 
-    public void setExpandListener(ExpandCallback expandCallback) {
+    public void setExpandCallback(ExpandCallback expandCallback) {
         this.expandCallback = expandCallback;
     }
 
@@ -72,7 +72,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         }
     }
 
-    public void showTextureSheet(int height) {
+    public void addTextureFragment(int height) {
         Log.e("dev", " InsertImageHandler addTextureFragment sipHeight = " + height);
         // Removes any selector already under this tag, so only one stays attached.
         textureSelectFragment = (TextureSelectFragment) activity.getSupportFragmentManager().findFragmentByTag("TextureSelectFragment");
@@ -243,7 +243,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         }
         ft.commit();
         try {
-            // Clearing the container makes isShowing false, and the next add looks it up
+            // Clearing the container makes isSheetVisible false, and the next add looks it up
             // again.
             textureContainer = null;
             Fragment lastFragment = activity.getSupportFragmentManager().findFragmentByTag("TextureSelectFragment");
@@ -321,7 +321,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
     /**
      * True while either panel's container is still held.
      */
-    public boolean isShowing() {
+    public boolean isSheetVisible() {
         return attachContainer != null || textureContainer != null;
     }
 
@@ -488,7 +488,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
      *
      * @param callback callback
      */
-    public void setAttachSheetListener(InsertImageCallback callback) {
+    public void setCallback(InsertImageCallback callback) {
         this.callback = callback;
     }
 

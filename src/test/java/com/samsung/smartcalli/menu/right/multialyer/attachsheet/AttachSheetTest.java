@@ -65,7 +65,7 @@ public class AttachSheetTest {
         assertEquals(1, sheet.viewPager.getCurrentItem());
         assertEquals(Boolean.TRUE, host.visible);
         assertEquals(200, host.height);
-        assertTrue(host.handler.isShowing());
+        assertTrue(host.handler.isSheetVisible());
 
         // Tapping the Others tab turns the pager.
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
@@ -77,7 +77,7 @@ public class AttachSheetTest {
         host.handler.hide(true);
         idle(1000);
         assertNull(host.activity.getSupportFragmentManager().findFragmentByTag("AttachSheetFragment"));
-        assertFalse(host.handler.isShowing());
+        assertFalse(host.handler.isSheetVisible());
         assertEquals(Boolean.FALSE, host.visible);
         assertEquals(2, host.activity.getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("settings_attachsheet_tab", -1));
 
@@ -131,9 +131,9 @@ public class AttachSheetTest {
 
     @Test
     public void texturePickSetsItsAssetAndTileSizeAndRemovesTheSelector() throws Exception {
-        host.handler.showTextureSheet(300);
+        host.handler.addTextureFragment(300);
         idle(500);
-        assertTrue(host.handler.isShowing());
+        assertTrue(host.handler.isSheetVisible());
         GridView grid = (GridView) host.activity.findViewById(R.id.texture_select_grid_view);
         assertEquals(21, grid.getAdapter().getCount());
         assertEquals(300, ((View) grid.getParent()).getHeight());
@@ -146,11 +146,11 @@ public class AttachSheetTest {
         assertEquals((int) (75 * density), host.type);
         assertEquals((int) (75 * density), host.work);
         assertNull(host.activity.getSupportFragmentManager().findFragmentByTag("TextureSelectFragment"));
-        assertFalse(host.handler.isShowing());
+        assertFalse(host.handler.isSheetVisible());
         assertEquals(Boolean.FALSE, host.visible);
 
         // Entry 0 removes the paper.
-        host.handler.showTextureSheet(300);
+        host.handler.addTextureFragment(300);
         idle(500);
         grid = (GridView) host.activity.findViewById(R.id.texture_select_grid_view);
         grid.performItemClick(grid.getChildAt(0), 0, 0);

@@ -65,9 +65,9 @@ public class SheetHost implements InsertImageCallback, ExpandCallback {
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         shadowOf(Looper.getMainLooper()).idle();
         handler = new InsertImageHandler(activity);
-        handler.setExpandListener(this);
+        handler.setExpandCallback(this);
         handler.attachActivity(activity);
-        handler.setAttachSheetListener(this);
+        handler.setCallback(this);
     }
 
     /**
