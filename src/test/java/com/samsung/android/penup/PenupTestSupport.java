@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.samsung.android.penup.internal.ServerUrls;
 import com.samsung.android.penup.standin.PenupLoginService;
 import com.samsung.android.penup.standin.PenupServer;
 
@@ -53,6 +54,11 @@ public final class PenupTestSupport {
     /** The host's part before any SDK call: server running, certificate present. */
     public static PenupServer setUpHost() {
         PenupServer s = server();
+        // ServerUrls reads penup.server.url when it loads; if something loaded it earlier in this
+        // sandbox, it still holds the real service's address.
+        if (!ServerUrls.baseUrl.equals(s.url())) {
+            ServerUrls.baseUrl = s.url();
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("308201a2a003020102")};
