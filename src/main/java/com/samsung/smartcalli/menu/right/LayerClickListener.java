@@ -16,7 +16,7 @@ class LayerClickListener implements ThumbnailClickListener {
     public void onThumbnailClick(View view, int position) {
         this.menu.fileManager.onThumbnailClicked(view);
         // An open attach sheet is hidden and collapsed before the layer popup appears.
-        if (this.menu.attachSheet != null && this.menu.attachSheet.isShowing()) {
+        if (this.menu.attachSheet != null && this.menu.attachSheet.isSheetVisible()) {
             this.menu.attachSheet.hide(true);
             this.menu.attachSheet.collapse(true);
         }

@@ -15,7 +15,7 @@ class LayerMenuActionsImpl implements BackgroundSettingListener {
      */
     @Override
     public void onTextureSelected() {
-        this.menu.attachSheet.showTextureSheet(this.menu.attachmentHeight);
+        this.menu.attachSheet.addTextureFragment(this.menu.attachmentHeight);
         this.menu.dismissBgSettingPopupMenu();
     }
 

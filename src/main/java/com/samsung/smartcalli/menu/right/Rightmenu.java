@@ -157,10 +157,10 @@ public class Rightmenu {
         attachmentHeight = (int) context.getResources().getDimension(R.dimen.attachment_height);
         attachSheet = new InsertImageHandler(context);
 
-        attachSheet.setExpandListener(new ExpandListenerImpl(this));
+        attachSheet.setExpandCallback(new ExpandListenerImpl(this));
         attachSheet.attachActivity((DrawActivity) context);
 
-        attachSheet.setAttachSheetListener(new AttachSheetListener(this));
+        attachSheet.setCallback(new AttachSheetListener(this));
 
         imageSourceMenu = new PermissionHelper((DrawActivity) context);
         imageSourceMenu.setListener(new MenuListenerImpl(this));
@@ -177,7 +177,7 @@ public class Rightmenu {
     }
 
     public boolean isAttachSheetShowing() {
-        return this.attachSheet == null ? false : attachSheet.isShowing();
+        return this.attachSheet == null ? false : attachSheet.isSheetVisible();
     }
 
     /**
@@ -719,7 +719,7 @@ public class Rightmenu {
             }
         }
 
-        if (attachSheet != null && attachSheet.isShowing()) {
+        if (attachSheet != null && attachSheet.isSheetVisible()) {
             attachSheet.hide(true);
             attachSheet.reset(true);
             isCloseDone = true;
