@@ -327,8 +327,11 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
         });
     }
 
+    /* Two-finger distance PinchZoomTouchListener keeps; 1.0f means none yet. */
+    float pinchBaseDistance = 1.0f;
+
     /* Gets the distance of two pointers for pinch gesture. */
-    private float getPinchDistance(MotionEvent event) {
+    float getPinchDistance(MotionEvent event) {
         // Straight-line distance between the first two pointers, e.g. dx 3 and dy 4 give 5. The
         // event must hold at least two pointers.
         float x = event.getX(0) - event.getX(1);
