@@ -22,6 +22,8 @@ import com.samsung.smartcalli.R;
 import com.samsung.smartcalli.brush.Brush;
 import com.samsung.smartcalli.menu.right.multialyer.LayerBean;
 
+import com.samsung.smartcalli.utility.common.RestorePrefs;
+
 import framework.jni.PhysicsEngineJNI;
 
 import org.junit.After;
@@ -83,6 +85,8 @@ public class DrawActivityTest {
             controller.pause().stop().destroy();
             gl.stop();
         }
+        // A later test must not find this one's restore state (RestorePrefs is a process singleton).
+        RestorePrefs.getInstance(RuntimeEnvironment.getApplication()).clearState();
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.samsung.smartcalli.project.ProjectFile;
 import com.samsung.smartcalli.utility.common.StoragePaths;
 import com.samsung.smartcalli.utility.dialog.SaveDialogBuilder;
 
+import com.samsung.smartcalli.utility.common.RestorePrefs;
+
 import framework.jni.PhysicsEngineJNI;
 
 import org.junit.After;
@@ -139,6 +141,8 @@ public class DrawSaveTest {
             }
             gls.get(i).stop();
         }
+        // A later test must not find this one's restore state (RestorePrefs is a process singleton).
+        RestorePrefs.getInstance(RuntimeEnvironment.getApplication()).clearState();
     }
 
     @Test
