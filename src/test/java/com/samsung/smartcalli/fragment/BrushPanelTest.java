@@ -59,7 +59,7 @@ public class BrushPanelTest {
     }
 
     @Test
-    public void brushesSurviveARestoreTheEraserIsTemporaryAndThePaletteButtonSwaps() throws Exception {
+    public void brushesSurviveARestoreTheEraserIsTemporaryAndPanelsGiveWay() throws Exception {
         DrawingHost host = new DrawingHost();
         LeftMenuFragment left = host.activity.getLeftFragment();
         View root = left.getView();
@@ -105,6 +105,15 @@ public class BrushPanelTest {
             assertFalse(brush(left2, 0).isSelect());
             assertEquals(4, ((PencilBrush) brush(left2, 3)).getSoftness());
             assertEquals(View.VISIBLE, pencilTip.getVisibility());
+
+            // a stroke running over the panel's part of the screen hides it until the finger lifts
+            t = SystemClock.uptimeMillis();
+            again.activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            again.activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 5, y, 0));
+            assertEquals(View.GONE, left2.getView().getVisibility());
+            again.activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 5, y, 0));
+            assertEquals(View.VISIBLE, left2.getView().getVisibility());
+            again.frames();
         } finally {
             RestorePrefs.getInstance(host.activity).clearState();
         }
