@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.database.Cursor;
+import android.support.design.widget.TabLayout;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -223,5 +224,25 @@ public class CameraPageTest {
         assertTrue(saved, saved.contains("/DCIM/Camera/"));
         assertTrue(new File(saved).exists());
         assertFalse(((android.graphics.drawable.BitmapDrawable) host.image).getBitmap().isRecycled());
+    }
+
+    @Test
+    public void leavingTheCameraTabStopsThePreviewAfterTwentySeconds() {
+        ShadowChoreographer.setPaused(true);
+        surfaceReady();
+        TabLayout tabs = (TabLayout) host.activity.findViewById(R.id.attach_sheet_tab_container);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        // The drawing's part: the pager's smooth scroll advances as frames draw.
+        View pager = host.handler.getAttachSheetFragment().viewPager;
+        for (int frame = 0; frame < 60; frame++) {
+            idle(16);
+            pager.computeScroll();
+        }
+        assertEquals(1, host.handler.getAttachSheetFragment().viewPager.getCurrentItem());
+        assertTrue(camera().isPreviewing());
+
+        idle(20000);
+        assertEquals(CameraAction.STOP, page.mCameraState);
+        assertFalse(camera().isPreviewing());
     }
 }
