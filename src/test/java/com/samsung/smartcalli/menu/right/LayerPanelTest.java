@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -227,8 +229,12 @@ public class LayerPanelTest {
         assertFalse(menu.popupWindow != null && menu.popupWindow.isShowing());
         assertAgree();
 
+        SeekBar opacity = (SeekBar) row(1, R.id.layeropacity);
+        opacity.setProgress(50);
+        shadowOf(opacity).getOnSeekBarChangeListener().onStopTrackingTouch(opacity);
         menuItem(1, R.id.id_Duplicate);
         assertEquals(5, layers().size());
+        assertEquals(0.5f, bean(1).getOpacity(), 0.001f);
         assertAgree();
 
         menuItem(1, R.id.id_Merge);
@@ -241,7 +247,10 @@ public class LayerPanelTest {
         assertAgree();
 
         addLayer();
+        stroke();
+        assertNotNull(engine.getLayerSnapshotRawData(2));
         menuItem(0, R.id.id_Clear);
+        assertEquals(null, engine.getLayerSnapshotRawData(2));
         assertTrue(activity.findViewById(R.id.undo).isEnabled());
         assertAgree();
 
@@ -295,6 +304,46 @@ public class LayerPanelTest {
         assertTrue(faded == bean(1));
         assertTrue(faded.isLocked());
         assertAgree();
+    }
+
+    // L3: thumbnails follow the engine: a stroke shows in its layer's row once the renderer's
+    // timer refreshed them; the empty photo layer shows the default background.
+    @Test
+    public void thumbnailsShowTheLayers() throws Exception {
+        stroke();
+        gl.start();
+        for (int i = 0; i < 100 && !painted(bean(0).getPixels()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        gl.stop();
+        settle();
+        assertTrue(painted(bean(0).getPixels()));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) row(0, R.id.thumbnail)).getDrawable()).getBitmap();
+        int[] seen = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(seen, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        assertTrue(painted(seen));
+        assertEquals(R.drawable.ac_layer_default_bg,
+                shadowOf(((ImageView) row(1, R.id.thumbnail)).getDrawable()).getCreatedFromResId());
+    }
+
+    private static boolean painted(int[] pixels) {
+        for (int p : pixels) {
+            if (p != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A stroke on the canvas, into the selected layer. */
+    private void stroke() {
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 300, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 300, 0));
+        settle();
+        activity.findViewById(R.id.right).setVisibility(View.VISIBLE);
     }
 
     // L3 rule: the photo layer stays last: it cannot be dragged, nor a layer dropped below it.
