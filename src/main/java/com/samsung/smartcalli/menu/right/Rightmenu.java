@@ -638,7 +638,7 @@ public class Rightmenu {
     }
 
     public boolean isLastLayerSelected() {
-        if (((DrawActivity)this.context).isBackgroundEdit()) {
+        if (((DrawActivity)this.context).isLayerSelectionLocked()) {
             return false;
         } else {
             // True for the last list entry, engine layer 0. While the activity locks layer
@@ -663,7 +663,7 @@ public class Rightmenu {
             case 2:
                 boolean succcess = this.initLayerDataFromProject();
                 if(succcess) {
-                    this.projectManager.setSelectedIndex(this.getFocus());
+                    this.projectManager.setSelectedIndex(((DrawActivity)this.context).getSelectedLayerIndex());
                     if(!isProjectSaved){
                         this.projectManager.markUnsaved();
                     }
