@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -394,6 +395,43 @@ public class LayerPanelTest {
         settle();
         assertFalse(engine.isPaperLoaded());
         assertAgree();
+    }
+
+    // L4: with a picture in the photo layer its menu offers Edit, Change and Delete; Delete (after
+    // asking) clears the picture, Edit puts it into the engine's edit mode.
+    @Test
+    public void photoLayerWithAPicture() throws Exception {
+        putPicture();
+        menuItem(1, R.id.id_photolayer_delete);
+        View photoMenu = menu.popupWindow.getContentView();
+        assertEquals(View.GONE, photoMenu.findViewById(R.id.id_insert).getVisibility());
+        assertEquals(View.VISIBLE, photoMenu.findViewById(R.id.id_edit).getVisibility());
+        assertEquals(View.VISIBLE, photoMenu.findViewById(R.id.id_change).getVisibility());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(engine.isImageLayerLoaded(0));
+        assertAgree();
+
+        putPicture();
+        menuItem(1, R.id.id_edit);
+        assertTrue(engine.isImageLayerInEdit(0));
+    }
+
+    /** A picture in engine layer 0, as an inserted one would be. */
+    private void putPicture() throws Exception {
+        File png = File.createTempFile("picture", ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        PhysicsEngineJNI.ImageLayerSaveInfo info = new PhysicsEngineJNI.ImageLayerSaveInfo();
+        info.filePath = png.getPath();
+        info.centerX = 160;
+        info.centerY = 240;
+        info.scaleX = 1;
+        info.scaleY = 1;
+        engine.setImageLayerInfo(0, info, true);
+        settle();
+        assertTrue(engine.isImageLayerLoaded(0));
     }
 
     // L5: the panel tells the drawing screen what may be drawn on: a hidden layer and the photo
