@@ -1,6 +1,8 @@
 package com.samsung.smartcalli.menu.right.multialyer.attachsheet;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -17,6 +19,7 @@ import com.samsung.smartcalli.menu.right.multialyer.attachsheet.others.OthersFra
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -155,5 +158,26 @@ public class AttachSheetTest {
         grid = (GridView) host.activity.findViewById(R.id.texture_select_grid_view);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("", host.path);
+    }
+
+    @Test
+    public void galleryPageScansOnceStorageIsGranted() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        host.addImage("one.jpg", 1000L);
+        shadowOf(host.activity.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GalleryFragment page = (GalleryFragment) showSheet().getFragment(1);
+        GridView grid = (GridView) page.getView().findViewById(R.id.galleryGridView);
+        // Only the picker tile.
+        assertEquals(1, grid.getAdapter().getCount());
+
+        shadowOf(host.activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The drawing screen hands the gallery page the result of its request (code 2).
+        page.onRequestPermissionsResult(2, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        for (int i = 0; i < 100 && grid.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
+        assertEquals(2, grid.getAdapter().getCount());
     }
 }

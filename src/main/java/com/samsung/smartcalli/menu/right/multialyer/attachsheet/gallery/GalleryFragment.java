@@ -260,9 +260,9 @@ public class GalleryFragment extends ExpandableFragment implements ActivityCompa
                 }
             }
 
-            // The returned instance is discarded. The call happens only when at least one result
-            // came back.
-            MediaManager.getInstance(context);
+            // The scan skipped for want of the permission runs now. The call happens only when at
+            // least one result came back.
+            MediaManager.getInstance(context).scanMedia();
         }
     }
 
