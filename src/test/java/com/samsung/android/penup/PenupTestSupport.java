@@ -13,12 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.samsung.android.penup.internal.ServerUrls;
 import com.samsung.android.penup.standin.PenupLoginService;
 import com.samsung.android.penup.standin.PenupServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +54,11 @@ public final class PenupTestSupport {
     /** The host's part before any SDK call: server running, certificate present. */
     public static PenupServer setUpHost() {
         PenupServer s = server();
+        // ServerUrls reads penup.server.url when it loads; if something loaded it earlier in this
+        // sandbox, it still holds the real service's address.
+        if (!ServerUrls.baseUrl.equals(s.url())) {
+            ServerUrls.baseUrl = s.url();
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("308201a2a003020102")};
@@ -103,9 +110,9 @@ public final class PenupTestSupport {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
         file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        Files.write(file.toPath(), out.toByteArray());
         return file;
     }
 
