@@ -10,10 +10,13 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -21,6 +24,8 @@ import com.samsung.smartcalli.GlThread;
 import com.samsung.smartcalli.R;
 import com.samsung.smartcalli.menu.right.multialyer.attachsheet.InsertImageHandler;
 import com.samsung.smartcalli.menu.right.multialyer.attachsheet.MediaStoreProvider;
+import com.samsung.smartcalli.menu.right.multialyer.attachsheet.camera.CameraTextureView;
+import com.samsung.smartcalli.menu.right.multialyer.attachsheet.camera.DeviceCamera;
 import com.samsung.smartcalli.menu.right.multialyer.attachsheet.gallery.GalleryFragment;
 import com.samsung.smartcalli.utility.common.RestorePrefs;
 
@@ -33,14 +38,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Jobs I1 and I3 from the drawing screen: the photo layer's menu opens the texture sheet or the
- * attach sheet, and what the user picks ends up in the photo layer.
+ * Jobs I1, I2 and I3 from the drawing screen: the photo layer's menu opens the texture sheet or the
+ * attach sheet, and what the user picks or takes ends up in the photo layer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsertImageTest {
@@ -148,5 +156,50 @@ public class InsertImageTest {
         }
         assertTrue(engine.isImageLayerInEdit(0));
         assertFalse(sheet.isSheetVisible());
+    }
+
+    private static CameraTextureView findPreview(View view) {
+        if (view instanceof CameraTextureView) {
+            return (CameraTextureView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CameraTextureView found = findPreview(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(shadows = DeviceCamera.class)
+    public void pictureTakenOnTheCameraPageGoesIntoThePhotoLayer() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit().putInt("settings_attachsheet_tab", 0).commit();
+
+        DrawActivity a = open();
+        openBackgroundMenu(a);
+        latestPopupItem(R.id.id_bg_set_image).performClick();
+        settle(a);
+
+        View page = a.getRightMenu().getAttachSheet().getAttachSheetFragment().getFragment(0).getView();
+        CameraTextureView preview = findPreview(page);
+        // The TextureView's part: its surface becomes available.
+        preview.onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
+        // The "Loading" spinner never ends; frames run as the test's clock moves.
+        ShadowChoreographer.setPaused(true);
+        page.findViewById(R.id.take_picture).performClick();
+        for (int i = 0; i < 200 && !engine.isImageLayerInEdit(0); i++) {
+            Thread.sleep(20);
+            settle(a);
+        }
+        assertTrue(engine.isImageLayerInEdit(0));
+        assertFalse(a.getRightMenu().getAttachSheet().isSheetVisible());
     }
 }
