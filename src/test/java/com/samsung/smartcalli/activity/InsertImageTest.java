@@ -27,6 +27,7 @@ import com.samsung.smartcalli.menu.right.multialyer.attachsheet.MediaStoreProvid
 import com.samsung.smartcalli.menu.right.multialyer.attachsheet.camera.CameraTextureView;
 import com.samsung.smartcalli.menu.right.multialyer.attachsheet.camera.DeviceCamera;
 import com.samsung.smartcalli.menu.right.multialyer.attachsheet.gallery.GalleryFragment;
+import com.samsung.smartcalli.menu.right.multialyer.attachsheet.gallery.model.MediaManager;
 import com.samsung.smartcalli.utility.common.RestorePrefs;
 
 import framework.jni.PhysicsEngineJNI;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -56,7 +58,11 @@ public class InsertImageTest {
     private GlThread gl;
     private final PhysicsEngineJNI engine = PhysicsEngineJNI.getInstance();
 
-    private DrawActivity open() {
+    private DrawActivity open() throws Exception {
+        // MediaManager is a process singleton; each test (a new application) starts with a new one.
+        Field instance = MediaManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(DrawActivity.class, DrawActivityTest.newCanvas()).setup();
@@ -101,7 +107,7 @@ public class InsertImageTest {
     }
 
     @Test
-    public void textureFromThePhotoLayerMenuBecomesThePaper() {
+    public void textureFromThePhotoLayerMenuBecomesThePaper() throws Exception {
         DrawActivity a = open();
         openBackgroundMenu(a);
         latestPopupItem(R.id.id_bg_set_texture).performClick();
