@@ -29,6 +29,7 @@ import com.samsung.smartcalli.GlThread;
 import com.samsung.smartcalli.R;
 import com.samsung.smartcalli.activity.DrawActivity;
 import com.samsung.smartcalli.menu.right.multialyer.LayerBean;
+import com.samsung.smartcalli.surfaceview.CanvasRenderer;
 import com.samsung.smartcalli.utility.common.RestorePrefs;
 import com.samsung.smartcalli.utility.common.StoragePaths;
 import com.samsung.smartcalli.utility.dialog.SaveDialogBuilder;
@@ -63,6 +64,7 @@ import java.util.concurrent.Executor;
 @RunWith(RobolectricTestRunner.class)
 public class LayerPanelTest {
     private final List<ActivityController<DrawActivity>> controllers = new ArrayList<>();
+    private final List<CanvasRenderer> renderers = new ArrayList<>();
     private ActivityController<DrawActivity> controller;
     private DrawActivity activity;
     private Rightmenu menu;
@@ -88,6 +90,7 @@ public class LayerPanelTest {
         controller = Robolectric.buildActivity(DrawActivity.class, intent).setup();
         controllers.add(controller);
         activity = controller.get();
+        renderers.add(engine.getRenderer());
         gl = new GlThread(engine.getRenderer()).surface(320, 480);
         settle();
         menu = activity.getRightMenu();
@@ -106,6 +109,10 @@ public class LayerPanelTest {
             } catch (RuntimeException finished) {
                 // left for the gallery already
             }
+        }
+        // The GL thread's part when the EGL context goes: the renderer stops its layer timer.
+        for (CanvasRenderer r : renderers) {
+            r.reset();
         }
         RestorePrefs.getInstance(RuntimeEnvironment.getApplication()).clearState();
     }
