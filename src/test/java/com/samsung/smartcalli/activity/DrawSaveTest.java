@@ -240,6 +240,13 @@ public class DrawSaveTest {
         stroke(a, 200);
         a.findViewById(R.id.rotation).performClick();
         settle(a);
+        // A picture placed on the image layer, still being edited.
+        File photo = File.createTempFile("photo", ".png");
+        try (java.io.InputStream in = a.getAssets().open("sample/Sample.aci")) {
+            java.nio.file.Files.copy(in, photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        a.enterImageEditWithPath(2, photo.getPath());
+        settle(a);
         int[] pixels = engine.getLayerSnapshotRawData(1)[0].data.clone();
         gl().start();
         controllers.get(0).pause();
@@ -256,5 +263,8 @@ public class DrawSaveTest {
         assertEquals(1, engine.onGetRotate());
         assertTrue(engine.isProjectModified());
         assertFalse(b.isProjectSaved());
+        // It was in image edit mode when killed, and is again.
+        assertTrue(b.isImageFragmentShown());
+        assertTrue(engine.isImageLayerInEdit(0));
     }
 }
