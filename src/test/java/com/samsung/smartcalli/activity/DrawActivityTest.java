@@ -84,6 +84,8 @@ public class DrawActivityTest {
             gl.start();
             controller.pause().stop().destroy();
             gl.stop();
+            // Nothing else stops the renderer's thumbnail Timer of a finished screen.
+            controller.get().touchRenderer.reset();
         }
         // A later test must not find this one's restore state (RestorePrefs is a process singleton).
         RestorePrefs.getInstance(RuntimeEnvironment.getApplication()).clearState();

@@ -140,6 +140,8 @@ public class DrawSaveTest {
                 // already finished
             }
             gls.get(i).stop();
+            // Nothing else stops the renderer's thumbnail Timer of a finished screen.
+            controllers.get(i).get().touchRenderer.reset();
         }
         // A later test must not find this one's restore state (RestorePrefs is a process singleton).
         RestorePrefs.getInstance(RuntimeEnvironment.getApplication()).clearState();
