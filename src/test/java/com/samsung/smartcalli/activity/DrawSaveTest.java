@@ -187,6 +187,17 @@ public class DrawSaveTest {
         waitForSave(a, "Sunset");
         assertTrue(new File(StoragePaths.SAVE_ROOT, "Sunset.aci").exists());
         assertTrue(new File(StoragePaths.SAVE_ROOT, "Sunrise.aci").exists());
+
+        // Back with unsaved changes, "Save": saved under its name, then back to the gallery.
+        stroke(a, 400);
+        long before = new File(StoragePaths.SAVE_ROOT, "Sunset.act").lastModified();
+        Thread.sleep(1000);
+        a.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        waitForSave(a, "Sunset");
+        assertTrue(new File(StoragePaths.SAVE_ROOT, "Sunset.act").lastModified() > before);
+        assertTrue(a.isFinishing());
     }
 
     @Test
