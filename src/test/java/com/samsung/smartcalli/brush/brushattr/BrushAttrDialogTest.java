@@ -2,6 +2,7 @@ package com.samsung.smartcalli.brush.brushattr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -52,7 +53,9 @@ public class BrushAttrDialogTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_water).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.layout_softness).getVisibility());
         // the live preview gets its GL thread's part
-        DrawingHost.gl((SCAttrPreviewView) dialog.findViewById(R.id.id_attrpreview)).frames(2);
+        SCAttrPreviewView preview = (SCAttrPreviewView) dialog.findViewById(R.id.id_attrpreview);
+        DrawingHost.gl(preview).frames(2);
+        assertNotEquals(0L, DrawingHost.field(preview, SCAttrPreviewView.class, "engineHandle"));
 
         // + moves the bar one step; the brush and the value bubble follow
         SeekBar pressure = (SeekBar) dialog.findViewById(R.id.sk_pressure);
