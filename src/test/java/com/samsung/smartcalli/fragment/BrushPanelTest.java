@@ -20,12 +20,10 @@ import com.samsung.smartcalli.utility.common.RestorePrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 
 /** Brush panel jobs B1 and B3 on the drawing screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrushPanelTest {
 
     private static Brush brush(LeftMenuFragment left, int i) {

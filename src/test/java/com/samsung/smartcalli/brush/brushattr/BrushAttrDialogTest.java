@@ -22,14 +22,12 @@ import com.samsung.smartcalli.surfaceview.SCAttrPreviewView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** Brush attribute dialog, job B2: opened by tapping the selected brush on the drawing screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrushAttrDialogTest {
 
     private static Dialog open(DrawingHost host, int brushViewId) {

@@ -26,14 +26,12 @@ import framework.jni.PhysicsEngineJNI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
 
 /** Colour panel jobs K1, K2 and K5 on the drawing screen, in colour mode. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColorPanelTest {
 
     private static ColorPanel colourMode(DrawingHost host) {
