@@ -101,5 +101,30 @@ public class BrushAttrDialogTest {
         DrawingHost.idle();
         assertFalse(pencil.isShowing());
         assertTrue(DrawingHost.logged("ACSF", "Others"));
+
+        // every brush opens its own dialog; its type's extra bar moves with its + button
+        int[] icons = {R.id.water_ink_brush, R.id.water_color_brush, R.id.oil_brush, R.id.pencil_brush,
+                R.id.calli_brush, R.id.marker_brush, R.id.air_brush, R.id.flood_fill_brush,
+                R.id.smudge_brush, R.id.eraser_brush};
+        int[][] extras = {{R.id.layout_dry, R.id.sk_dry, R.id.dry_minus},
+                {R.id.layout_water, R.id.sk_water, R.id.water_minus},
+                {R.id.layout_load, R.id.sk_load, R.id.load_minus},
+                {R.id.layout_gradient, R.id.sk_gradient, R.id.gradient_minus}};
+        for (int i = 0; i < icons.length; i++) {
+            Dialog d = open(host, icons[i]);
+            assertTrue(d.isShowing());
+            assertTrue(((Brush) brushes.get(i)).isSelect());
+            for (int[] extra : extras) {
+                if (d.findViewById(extra[0]).getVisibility() == View.VISIBLE) {
+                    SeekBar bar = (SeekBar) d.findViewById(extra[1]);
+                    int before = bar.getProgress();
+                    d.findViewById(extra[2]).performClick();
+                    assertEquals(before - 1, bar.getProgress());
+                }
+            }
+            d.findViewById(R.id.brush_attr_close).performClick();
+            DrawingHost.idle();
+            assertFalse(d.isShowing());
+        }
     }
 }
