@@ -1,8 +1,10 @@
 package com.samsung.smartcalli.menu.left.colorpanel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,8 +116,11 @@ public class ColorPanelTest {
         assertEquals(ColorPanel.COLORPANEL_STATUS.NORMAL, panel.getStatus());
         assertEquals(-10000f, mixer.getTranslationX(), 0f);
         assertTrue(mixer.getHideViewFlag());
-        // the engine paints with the mixed colour
+        // the engine paints with the mixed colour, and the panel then shows what the brush carries
+        PhysicsEngineJNI.ColorData mixed = ink.getmColorArr().mColors;
         assertEquals(0xff68479a, host.strokeColour());
+        assertNotSame(mixed, ink.getmColorArr().mColors);
+        assertArrayEquals(mixed.data, ink.getmColorArr().mColors.data);
     }
 
     @Test
