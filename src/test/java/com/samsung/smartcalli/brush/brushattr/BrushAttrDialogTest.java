@@ -2,6 +2,7 @@ package com.samsung.smartcalli.brush.brushattr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,14 +22,12 @@ import com.samsung.smartcalli.surfaceview.SCAttrPreviewView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** Brush attribute dialog, job B2: opened by tapping the selected brush on the drawing screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BrushAttrDialogTest {
 
     private static Dialog open(DrawingHost host, int brushViewId) {
@@ -52,7 +51,9 @@ public class BrushAttrDialogTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_water).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.layout_softness).getVisibility());
         // the live preview gets its GL thread's part
-        DrawingHost.gl((SCAttrPreviewView) dialog.findViewById(R.id.id_attrpreview)).frames(2);
+        SCAttrPreviewView preview = (SCAttrPreviewView) dialog.findViewById(R.id.id_attrpreview);
+        DrawingHost.gl(preview).frames(2);
+        assertNotEquals(0L, DrawingHost.field(preview, SCAttrPreviewView.class, "engineHandle"));
 
         // + moves the bar one step; the brush and the value bubble follow
         SeekBar pressure = (SeekBar) dialog.findViewById(R.id.sk_pressure);
@@ -100,5 +101,30 @@ public class BrushAttrDialogTest {
         DrawingHost.idle();
         assertFalse(pencil.isShowing());
         assertTrue(DrawingHost.logged("ACSF", "Others"));
+
+        // every brush opens its own dialog; its type's extra bar moves with its + button
+        int[] icons = {R.id.water_ink_brush, R.id.water_color_brush, R.id.oil_brush, R.id.pencil_brush,
+                R.id.calli_brush, R.id.marker_brush, R.id.air_brush, R.id.flood_fill_brush,
+                R.id.smudge_brush, R.id.eraser_brush};
+        int[][] extras = {{R.id.layout_dry, R.id.sk_dry, R.id.dry_minus},
+                {R.id.layout_water, R.id.sk_water, R.id.water_minus},
+                {R.id.layout_load, R.id.sk_load, R.id.load_minus},
+                {R.id.layout_gradient, R.id.sk_gradient, R.id.gradient_minus}};
+        for (int i = 0; i < icons.length; i++) {
+            Dialog d = open(host, icons[i]);
+            assertTrue(d.isShowing());
+            assertTrue(((Brush) brushes.get(i)).isSelect());
+            for (int[] extra : extras) {
+                if (d.findViewById(extra[0]).getVisibility() == View.VISIBLE) {
+                    SeekBar bar = (SeekBar) d.findViewById(extra[1]);
+                    int before = bar.getProgress();
+                    d.findViewById(extra[2]).performClick();
+                    assertEquals(before - 1, bar.getProgress());
+                }
+            }
+            d.findViewById(R.id.brush_attr_close).performClick();
+            DrawingHost.idle();
+            assertFalse(d.isShowing());
+        }
     }
 }
