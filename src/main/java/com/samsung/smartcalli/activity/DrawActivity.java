@@ -1530,8 +1530,17 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
                 }
                 break;
 
+            case 251: // others page (photo note) permissions
+                if (attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() != null) {
+                    Fragment viewPagerItem = attachSheetHandler.getAttachSheetFragment().getFragment(2);
+                    if (viewPagerItem != null) {
+                        viewPagerItem.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+                    }
+                }
+                break;
+
             case 100: // attach sheet permissions
-                if (allPermissionsGranted(permissions, paramArrayOfInt) && attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() != null) {
+                if (allPermissionsGranted(permissions, paramArrayOfInt) && attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() == null) {
                     int h = (int) appContext.getResources().getDimension(R.dimen.attachment_height);
                     attachSheetHandler.addAttachSheet(h, null);
                 } else {
