@@ -140,6 +140,8 @@ public class DrawSaveTest {
                 // already finished
             }
             gls.get(i).stop();
+            // Nothing else stops the renderer's thumbnail Timer of a finished screen.
+            controllers.get(i).get().touchRenderer.reset();
         }
         // A later test must not find this one's restore state (RestorePrefs is a process singleton).
         RestorePrefs.getInstance(RuntimeEnvironment.getApplication()).clearState();
@@ -185,6 +187,17 @@ public class DrawSaveTest {
         waitForSave(a, "Sunset");
         assertTrue(new File(StoragePaths.SAVE_ROOT, "Sunset.aci").exists());
         assertTrue(new File(StoragePaths.SAVE_ROOT, "Sunrise.aci").exists());
+
+        // Back with unsaved changes, "Save": saved under its name, then back to the gallery.
+        stroke(a, 400);
+        long before = new File(StoragePaths.SAVE_ROOT, "Sunset.act").lastModified();
+        Thread.sleep(1000);
+        a.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        waitForSave(a, "Sunset");
+        assertTrue(new File(StoragePaths.SAVE_ROOT, "Sunset.act").lastModified() > before);
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -240,6 +253,13 @@ public class DrawSaveTest {
         stroke(a, 200);
         a.findViewById(R.id.rotation).performClick();
         settle(a);
+        // A picture placed on the image layer, still being edited.
+        File photo = File.createTempFile("photo", ".png");
+        try (java.io.InputStream in = a.getAssets().open("sample/Sample.aci")) {
+            java.nio.file.Files.copy(in, photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        a.enterImageEditWithPath(2, photo.getPath());
+        settle(a);
         int[] pixels = engine.getLayerSnapshotRawData(1)[0].data.clone();
         gl().start();
         controllers.get(0).pause();
@@ -256,5 +276,8 @@ public class DrawSaveTest {
         assertEquals(1, engine.onGetRotate());
         assertTrue(engine.isProjectModified());
         assertFalse(b.isProjectSaved());
+        // It was in image edit mode when killed, and is again.
+        assertTrue(b.isImageFragmentShown());
+        assertTrue(engine.isImageLayerInEdit(0));
     }
 }
