@@ -39,9 +39,9 @@ class DrawMessageHandler extends Handler {
                         this.activity.fileHeader.setTextureName(this.activity.textureName);
                         this.activity.fileHeader.setRotateMode(this.activity.rotateMode);
                     }
-                } else if (2 == this.activity.initType) {
-                    // initType 2 and 3 only hand off to readHandler. Other initType values skip
-                    // this block.
+                } else if (1 == this.activity.initType || 2 == this.activity.initType) {
+                    // initType 1, 2 and 3 only hand off to readHandler (onInitComplete handles 1
+                    // and 2). Other initType values skip this block.
                     Message readMsg = new Message();
                     readMsg.what = 295;
                     this.activity.readHandler.sendMessage(readMsg);

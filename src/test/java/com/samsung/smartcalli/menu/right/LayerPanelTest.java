@@ -505,6 +505,29 @@ public class LayerPanelTest {
         assertAgree();
     }
 
+    // L5 (J19): a picture whose project archive can't be read opens as a new painting with the
+    // picture in the photo layer.
+    @Test
+    public void unreadablePaintingOpensWithItsPictureInThePhotoLayer() throws Exception {
+        File picture = new File(StoragePaths.SAVE_DIR, "Lonely.aci");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        open(new Intent(RuntimeEnvironment.getApplication(), DrawActivity.class)
+                .putExtra("com.smartcalli.create", false)
+                .putExtra("com.smartcalli.prjpath", "file://" + picture.getPath()));
+        for (int i = 0; i < 100 && PhysicsEngineJNI.getImageLayerInfo(0) == null; i++) {
+            Thread.sleep(50);
+            settle();
+        }
+        PhysicsEngineJNI.ImageLayerSaveInfo info = PhysicsEngineJNI.getImageLayerInfo(0);
+        assertNotNull(info);
+        assertTrue(new File(info.filePath).exists());
+        assertEquals(2, layers().size());
+        assertAgree();
+    }
+
     private Button saveButton(View v) {
         if (v instanceof Button && activity.getString(R.string.save_opt).equalsIgnoreCase(((Button) v).getText().toString())) {
             return (Button) v;
