@@ -20,6 +20,7 @@
 #define IMAGE_INFO "framework/jni/PhysicsEngineJNI$ImageLayerSaveInfo"
 #define MAX_LAYERS 64
 #define PATH_LEN 1024
+#define PEN_WIDTH 40	/* stroke width in canvas pixels at pat_pressure_level 1 */
 
 typedef unsigned int pix;	/* ARGB as in android.graphics.Color */
 
@@ -75,7 +76,7 @@ static struct {
 	float zoom, zoom_max, zoom_min, zoom_start, zoom_dist;
 	char brush[64];
 	pix color;
-	float width;
+	float width, opacity;
 	int mixed_w, mixed_h;
 	pix *mixed;
 	int stroking, lx, ly;
@@ -170,7 +171,8 @@ static void mark(int layer, int undoable)
 	}
 }
 
-static void dab(pix *px, int w, int h, int cx, int cy, float radius, pix color, int erase)
+/* base, if given, is the layer before the stroke: a stroke covers it once, however often it crosses */
+static void dab(pix *px, const pix *base, int w, int h, int cx, int cy, float radius, pix color, int erase)
 {
 	int r = (int)(radius + 0.5f), x, y;
 	for (y = cy - r; y <= cy + r; y++) {
@@ -182,18 +184,18 @@ static void dab(pix *px, int w, int h, int cx, int cy, float radius, pix color, 
 			if (erase)
 				px[(size_t)y * w + x] = 0;
 			else
-				px[(size_t)y * w + x] = blend(px[(size_t)y * w + x], color, 255);
+				px[(size_t)y * w + x] = blend((base ? base : px)[(size_t)y * w + x], color, 255);
 		}
 	}
 }
 
-static void line(pix *px, int w, int h, int x0, int y0, int x1, int y1, float radius, pix color, int erase)
+static void line(pix *px, const pix *base, int w, int h, int x0, int y0, int x1, int y1, float radius, pix color, int erase)
 {
 	int dx = abs(x1 - x0), dy = abs(y1 - y0), n = dx > dy ? dx : dy, i;
 	float step = radius > 1 ? radius / 2 : 1;
 	int steps = (int)(n / step) + 1;
 	for (i = 1; i <= steps; i++)
-		dab(px, w, h, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, radius, color, erase);
+		dab(px, base, w, h, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, radius, color, erase);
 }
 
 /* decode a picture file with android.graphics.BitmapFactory */
@@ -462,6 +464,7 @@ static void reset(void)
 	E.max_layers = 10;
 	E.color = 0xFF000000u;
 	E.width = 10;
+	E.opacity = 1;
 	E.start_time = now();
 }
 
@@ -554,6 +557,7 @@ FN(void, native_1onTouchEvent)(JNIEnv *env, jclass c, jint id, jint num, jint ty
 {
 	jint x, y;
 	int cx, cy, erase;
+	pix col;
 	Layer *l;
 	if (!xs || !ys || (*env)->GetArrayLength(env, xs) < 1 || (*env)->GetArrayLength(env, ys) < 1)
 		return;
@@ -567,6 +571,7 @@ FN(void, native_1onTouchEvent)(JNIEnv *env, jclass c, jint id, jint num, jint ty
 	l = &E.layers[E.cur];
 	to_canvas(x, y, 1, &cx, &cy);
 	erase = strcmp(E.brush, "pt_eraser") == 0;
+	col = (E.color & 0xFFFFFFu) | (pix)((E.color >> 24) * E.opacity + 0.5f) << 24;
 	if (type == 0) {	/* down: a dot, and keep the layer for a cancel */
 		pix *px = layer_px(l);
 		if (!E.stroke_backup)
@@ -574,9 +579,9 @@ FN(void, native_1onTouchEvent)(JNIEnv *env, jclass c, jint id, jint num, jint ty
 		if (E.stroke_backup)
 			memcpy(E.stroke_backup, px, (size_t)E.cw * E.ch * sizeof(pix));
 		E.stroking = 1;
-		dab(px, E.cw, E.ch, cx, cy, E.width / 2, E.color, erase);
+		dab(px, E.stroke_backup, E.cw, E.ch, cx, cy, E.width / 2, col, erase);
 	} else if ((type == 2 || type == 1) && E.stroking) {
-		line(layer_px(l), E.cw, E.ch, E.lx, E.ly, cx, cy, E.width / 2, E.color, erase);
+		line(layer_px(l), E.stroke_backup, E.cw, E.ch, E.lx, E.ly, cx, cy, E.width / 2, col, erase);
 		if (type == 1) {
 			E.stroking = 0;
 			E.has_draw = 1;
@@ -711,8 +716,11 @@ FN(void, native_1onSetPenAttributeFloat)(JNIEnv *env, jclass c, jstring pen, jst
 	get_str(env, pen, p, sizeof p);
 	get_str(env, attr, a, sizeof a);
 	lock(env, c);
-	if (strcmp(a, "pat_width") == 0 && strcmp(p, E.brush) == 0 && value > 0)
-		E.width = value;
+	/* pat_width is the brush's size factor (1.0); the dialog's size is the pressure level */
+	if (strcmp(a, "pat_pressure_level") == 0 && strcmp(p, E.brush) == 0 && value > 0)
+		E.width = value * PEN_WIDTH;
+	if (strcmp(a, "pat_opacity") == 0 && strcmp(p, E.brush) == 0)
+		E.opacity = value;
 	unlock(env, c);
 }
 
@@ -1422,7 +1430,7 @@ FN(jint, native_1onPickColor)(JNIEnv *env, jclass c, jint x, jint y)
 	int cx, cy;
 	pix r = 0;
 	lock(env, c);
-	to_canvas(x, y, 0, &cx, &cy);
+	to_canvas(x, y, 1, &cx, &cy);
 	if (E.cw > 0 && cx >= 0 && cy >= 0 && cx < E.cw && cy < E.ch)
 		r = compose(cx, cy);
 	unlock(env, c);
@@ -1440,7 +1448,7 @@ FN(jobject, native_1onPickColorMap)(JNIEnv *env, jclass c, jint x, jint y)
 		unlock(env, c);
 		return NULL;
 	}
-	to_canvas(x, y, 0, &cx, &cy);
+	to_canvas(x, y, 1, &cx, &cy);
 	for (j = 0; j < MAP_SIZE; j++)
 		for (i = 0; i < MAP_SIZE; i++) {
 			int px = cx + i - MAP_SIZE / 2, py = cy + j - MAP_SIZE / 2;
@@ -1545,10 +1553,10 @@ FN(void, native_1ColorMixTouchEvent)(JNIEnv *env, jclass c, jlong h, jint type, 
 	px = (int)x;
 	py = m->h - (int)y;	/* the view sends height - y */
 	if (type == 0) {
-		dab(m->px, m->w, m->h, px, py, m->width / 2, m->color, 0);
+		dab(m->px, NULL, m->w, m->h, px, py, m->width / 2, m->color, 0);
 		m->down = 1;
 	} else if ((type == 1 || type == 2) && m->down) {
-		line(m->px, m->w, m->h, m->lx, m->ly, px, py, m->width / 2, m->color, 0);
+		line(m->px, NULL, m->w, m->h, m->lx, m->ly, px, py, m->width / 2, m->color, 0);
 		if (type == 1) {
 			int i, j, s = MAP_SIZE;
 			m->down = 0;
@@ -1574,7 +1582,9 @@ FN(jint, native_1ColorMixPickColor)(JNIEnv *env, jclass c, jlong h, jint x, jint
 	Mixer *m;
 	pix r = 0;
 	lock(env, c);
-	if ((m = mixer(h)) && m->px && x >= 0 && y >= 0 && x < m->w && y < m->h)
+	if ((m = mixer(h)))
+		y = m->h - y;	/* y from the bottom, as the touches */
+	if (m && m->px && x >= 0 && y >= 0 && x < m->w && y < m->h)
 		r = m->px[(size_t)y * m->w + x];
 	unlock(env, c);
 	return (jint)r;
@@ -1588,6 +1598,7 @@ FN(jobject, native_1ColorMixPickColorMap)(JNIEnv *env, jclass c, jlong h, jint x
 	int i, j;
 	lock(env, c);
 	if ((m = mixer(h)) && m->px) {
+		y = m->h - y;	/* y from the bottom, as the touches */
 		for (j = 0; j < MAP_SIZE; j++)
 			for (i = 0; i < MAP_SIZE; i++) {
 				int qx = x + i - MAP_SIZE / 2, qy = y + j - MAP_SIZE / 2;
@@ -1616,7 +1627,7 @@ FN(void, native_1ColorMixSetBrushWidth)(JNIEnv *env, jclass c, jlong h, jfloat w
 	Mixer *m;
 	lock(env, c);
 	if ((m = mixer(h)) && w > 0)
-		m->width = w;
+		m->width = w * PEN_WIDTH;	/* w is the pressure level, as pat_pressure_level */
 	unlock(env, c);
 }
 
