@@ -76,7 +76,7 @@ static struct {
 	float zoom, zoom_max, zoom_min, zoom_start, zoom_dist;
 	char brush[64];
 	pix color;
-	float width, opacity;
+	float width;
 	int mixed_w, mixed_h;
 	pix *mixed;
 	int stroking, lx, ly;
@@ -171,8 +171,7 @@ static void mark(int layer, int undoable)
 	}
 }
 
-/* base, if given, is the layer before the stroke: a stroke covers it once, however often it crosses */
-static void dab(pix *px, const pix *base, int w, int h, int cx, int cy, float radius, pix color, int erase)
+static void dab(pix *px, int w, int h, int cx, int cy, float radius, pix color, int erase)
 {
 	int r = (int)(radius + 0.5f), x, y;
 	for (y = cy - r; y <= cy + r; y++) {
@@ -184,18 +183,18 @@ static void dab(pix *px, const pix *base, int w, int h, int cx, int cy, float ra
 			if (erase)
 				px[(size_t)y * w + x] = 0;
 			else
-				px[(size_t)y * w + x] = blend((base ? base : px)[(size_t)y * w + x], color, 255);
+				px[(size_t)y * w + x] = blend(px[(size_t)y * w + x], color, 255);
 		}
 	}
 }
 
-static void line(pix *px, const pix *base, int w, int h, int x0, int y0, int x1, int y1, float radius, pix color, int erase)
+static void line(pix *px, int w, int h, int x0, int y0, int x1, int y1, float radius, pix color, int erase)
 {
 	int dx = abs(x1 - x0), dy = abs(y1 - y0), n = dx > dy ? dx : dy, i;
 	float step = radius > 1 ? radius / 2 : 1;
 	int steps = (int)(n / step) + 1;
 	for (i = 1; i <= steps; i++)
-		dab(px, base, w, h, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, radius, color, erase);
+		dab(px, w, h, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, radius, color, erase);
 }
 
 /* decode a picture file with android.graphics.BitmapFactory */
@@ -464,7 +463,6 @@ static void reset(void)
 	E.max_layers = 10;
 	E.color = 0xFF000000u;
 	E.width = 10;
-	E.opacity = 1;
 	E.start_time = now();
 }
 
@@ -557,7 +555,6 @@ FN(void, native_1onTouchEvent)(JNIEnv *env, jclass c, jint id, jint num, jint ty
 {
 	jint x, y;
 	int cx, cy, erase;
-	pix col;
 	Layer *l;
 	if (!xs || !ys || (*env)->GetArrayLength(env, xs) < 1 || (*env)->GetArrayLength(env, ys) < 1)
 		return;
@@ -571,7 +568,6 @@ FN(void, native_1onTouchEvent)(JNIEnv *env, jclass c, jint id, jint num, jint ty
 	l = &E.layers[E.cur];
 	to_canvas(x, y, 1, &cx, &cy);
 	erase = strcmp(E.brush, "pt_eraser") == 0;
-	col = (E.color & 0xFFFFFFu) | (pix)((E.color >> 24) * E.opacity + 0.5f) << 24;
 	if (type == 0) {	/* down: a dot, and keep the layer for a cancel */
 		pix *px = layer_px(l);
 		if (!E.stroke_backup)
@@ -579,9 +575,9 @@ FN(void, native_1onTouchEvent)(JNIEnv *env, jclass c, jint id, jint num, jint ty
 		if (E.stroke_backup)
 			memcpy(E.stroke_backup, px, (size_t)E.cw * E.ch * sizeof(pix));
 		E.stroking = 1;
-		dab(px, E.stroke_backup, E.cw, E.ch, cx, cy, E.width / 2, col, erase);
+		dab(px, E.cw, E.ch, cx, cy, E.width / 2, E.color, erase);
 	} else if ((type == 2 || type == 1) && E.stroking) {
-		line(layer_px(l), E.stroke_backup, E.cw, E.ch, E.lx, E.ly, cx, cy, E.width / 2, col, erase);
+		line(layer_px(l), E.cw, E.ch, E.lx, E.ly, cx, cy, E.width / 2, E.color, erase);
 		if (type == 1) {
 			E.stroking = 0;
 			E.has_draw = 1;
@@ -719,8 +715,6 @@ FN(void, native_1onSetPenAttributeFloat)(JNIEnv *env, jclass c, jstring pen, jst
 	/* pat_width is the brush's size factor (1.0); the dialog's size is the pressure level */
 	if (strcmp(a, "pat_pressure_level") == 0 && strcmp(p, E.brush) == 0 && value > 0)
 		E.width = value * PEN_WIDTH;
-	if (strcmp(a, "pat_opacity") == 0 && strcmp(p, E.brush) == 0)
-		E.opacity = value;
 	unlock(env, c);
 }
 
@@ -1553,10 +1547,10 @@ FN(void, native_1ColorMixTouchEvent)(JNIEnv *env, jclass c, jlong h, jint type, 
 	px = (int)x;
 	py = m->h - (int)y;	/* the view sends height - y */
 	if (type == 0) {
-		dab(m->px, NULL, m->w, m->h, px, py, m->width / 2, m->color, 0);
+		dab(m->px, m->w, m->h, px, py, m->width / 2, m->color, 0);
 		m->down = 1;
 	} else if ((type == 1 || type == 2) && m->down) {
-		line(m->px, NULL, m->w, m->h, m->lx, m->ly, px, py, m->width / 2, m->color, 0);
+		line(m->px, m->w, m->h, m->lx, m->ly, px, py, m->width / 2, m->color, 0);
 		if (type == 1) {
 			int i, j, s = MAP_SIZE;
 			m->down = 0;
