@@ -22,6 +22,7 @@ import com.samsung.smartcalli.R;
 import com.samsung.smartcalli.utility.common.StoragePaths;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +61,17 @@ public class WelcomeActivityTest {
 
     /** S2: storage prepared, the guide on first run, then the drawing screen or the gallery by "first". */
     @Test
-    public void launchRoutesToGuideThenByFirstPreference() {
+    public void launchRoutesToGuideThenByFirstPreference() throws IOException {
         shadowOf(app).grantPermissions(STORAGE);
+        String[] samples = app.getAssets().list("sample");
+        for (String sample : samples) {
+            new File(StoragePaths.ROOT_PATH, sample).delete();
+        }
         assertEquals(WelcomeGuideActivity.class.getName(), launch().getComponent().getClassName());
         assertTrue(new File(StoragePaths.ROOT_PATH, ".nomedia").exists());
+        for (String sample : samples) {
+            assertTrue(sample, new File(StoragePaths.ROOT_PATH, sample).exists());
+        }
         assertFalse(prefs.getBoolean("firsthelpinfo", true));
 
         // the guide's run copied the samples of this version and so stored "first"=false
