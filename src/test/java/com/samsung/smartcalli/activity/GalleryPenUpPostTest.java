@@ -4,6 +4,7 @@ import static com.samsung.android.penup.PenupTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -67,6 +68,8 @@ public class GalleryPenUpPostTest {
         PenupTestSupport.writePng(new File(dir, "harbour.aci"), 60, 40);
         Files.write(new File(dir, "harbour.act").toPath(), new byte[] {'P', 'K'});
         activity = Robolectric.buildActivity(GalleryPageRecyclerViewActivity.class).setup().get();
+        assertFalse("gallery left for the drawing screen", activity.isFinishing());
+        assertTrue("no list: " + java.util.Arrays.toString(dir.list()), activity.mGalleryPageRecyclerView != null);
         waitFor(() -> activity.projectUris.size() == 1);
     }
 
