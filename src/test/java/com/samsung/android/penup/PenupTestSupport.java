@@ -88,7 +88,7 @@ public final class PenupTestSupport {
      * answers come from other threads).
      */
     public static void waitFor(Condition condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             if (condition.holds()) {

@@ -119,7 +119,7 @@ public class GalleryPenUpPostTest {
         assertEquals("Ports", artwork.collection.name);
         assertArrayEquals(Files.readAllBytes(new File(dir, "harbour.aci").toPath()), artwork.image);
         assertEquals(GalleryPageRecyclerViewActivity.NORMAL_MODE, activity.getMode());
-        assertFalse(new File(StoragePaths.ROOT_PATH, "temp_share.png").exists());
+        assertFalse(new File("/data/data/com.samsung.smartcalli/files/ArtCanvas/temp_share.png").exists());
     }
 
     @Test
