@@ -20,6 +20,7 @@
 #define IMAGE_INFO "framework/jni/PhysicsEngineJNI$ImageLayerSaveInfo"
 #define MAX_LAYERS 64
 #define PATH_LEN 1024
+#define PEN_WIDTH 40	/* stroke width in canvas pixels at pat_pressure_level 1 */
 
 typedef unsigned int pix;	/* ARGB as in android.graphics.Color */
 
@@ -711,8 +712,9 @@ FN(void, native_1onSetPenAttributeFloat)(JNIEnv *env, jclass c, jstring pen, jst
 	get_str(env, pen, p, sizeof p);
 	get_str(env, attr, a, sizeof a);
 	lock(env, c);
-	if (strcmp(a, "pat_width") == 0 && strcmp(p, E.brush) == 0 && value > 0)
-		E.width = value;
+	/* pat_width is the brush's size factor (1.0); the dialog's size is the pressure level */
+	if (strcmp(a, "pat_pressure_level") == 0 && strcmp(p, E.brush) == 0 && value > 0)
+		E.width = value * PEN_WIDTH;
 	unlock(env, c);
 }
 
@@ -1422,7 +1424,7 @@ FN(jint, native_1onPickColor)(JNIEnv *env, jclass c, jint x, jint y)
 	int cx, cy;
 	pix r = 0;
 	lock(env, c);
-	to_canvas(x, y, 0, &cx, &cy);
+	to_canvas(x, y, 1, &cx, &cy);
 	if (E.cw > 0 && cx >= 0 && cy >= 0 && cx < E.cw && cy < E.ch)
 		r = compose(cx, cy);
 	unlock(env, c);
@@ -1440,7 +1442,7 @@ FN(jobject, native_1onPickColorMap)(JNIEnv *env, jclass c, jint x, jint y)
 		unlock(env, c);
 		return NULL;
 	}
-	to_canvas(x, y, 0, &cx, &cy);
+	to_canvas(x, y, 1, &cx, &cy);
 	for (j = 0; j < MAP_SIZE; j++)
 		for (i = 0; i < MAP_SIZE; i++) {
 			int px = cx + i - MAP_SIZE / 2, py = cy + j - MAP_SIZE / 2;
@@ -1574,7 +1576,9 @@ FN(jint, native_1ColorMixPickColor)(JNIEnv *env, jclass c, jlong h, jint x, jint
 	Mixer *m;
 	pix r = 0;
 	lock(env, c);
-	if ((m = mixer(h)) && m->px && x >= 0 && y >= 0 && x < m->w && y < m->h)
+	if ((m = mixer(h)))
+		y = m->h - y;	/* y from the bottom, as the touches */
+	if (m && m->px && x >= 0 && y >= 0 && x < m->w && y < m->h)
 		r = m->px[(size_t)y * m->w + x];
 	unlock(env, c);
 	return (jint)r;
@@ -1588,6 +1592,7 @@ FN(jobject, native_1ColorMixPickColorMap)(JNIEnv *env, jclass c, jlong h, jint x
 	int i, j;
 	lock(env, c);
 	if ((m = mixer(h)) && m->px) {
+		y = m->h - y;	/* y from the bottom, as the touches */
 		for (j = 0; j < MAP_SIZE; j++)
 			for (i = 0; i < MAP_SIZE; i++) {
 				int qx = x + i - MAP_SIZE / 2, qy = y + j - MAP_SIZE / 2;
@@ -1616,7 +1621,7 @@ FN(void, native_1ColorMixSetBrushWidth)(JNIEnv *env, jclass c, jlong h, jfloat w
 	Mixer *m;
 	lock(env, c);
 	if ((m = mixer(h)) && w > 0)
-		m->width = w;
+		m->width = w * PEN_WIDTH;	/* w is the pressure level, as pat_pressure_level */
 	unlock(env, c);
 }
 
