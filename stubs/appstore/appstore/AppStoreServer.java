@@ -1,3 +1,4 @@
+// STAND-IN for the app store's update check (tests and local runs only; see the class comment and README.md).
 package appstore;
 
 import com.sun.net.httpserver.HttpExchange;

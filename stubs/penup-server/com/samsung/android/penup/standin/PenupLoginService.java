@@ -1,3 +1,4 @@
+// STAND-IN for the art-service app's sign-in service (tests only; see the class comment and README.md).
 package com.samsung.android.penup.standin;
 
 import android.os.Handler;

@@ -1,3 +1,4 @@
+// STAND-IN for the art service's server (tests and local runs only; see the class comment and README.md).
 package com.samsung.android.penup.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -31,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * STAND-IN for the art service's server (the PEN.UP API the SDK in com.samsung.android.penup
+ * STAND-IN for the art service's server (the API the SDK in com.samsung.android.penup
  * calls), for tests and local runs; it is not the real service. A small working server on the
  * JDK's com.sun.net.httpserver, bound to 127.0.0.1, that keeps in memory what it is sent:
  * accounts, tokens, collections and posted artworks with their image bytes.
