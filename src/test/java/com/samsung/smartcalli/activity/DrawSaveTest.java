@@ -222,6 +222,7 @@ public class DrawSaveTest {
                 .putExtra("textureName", "texture/paper1.jpg").putExtra("textureWidth", 256).putExtra("textureHeight", 256));
         stroke(a, 200);
         ((LayerBean) a.getRightMenu().getLayers().get(0)).setOpacity(0.5f);
+        ((com.samsung.smartcalli.brush.Brush) a.getLeftFragment().getBrushes().get(3)).setPressure(0.25f);
         a.findViewById(R.id.rotation).performClick();
         settle(a);
         int[] pixels = engine.getLayerSnapshotRawData(1)[0].data.clone();
@@ -244,6 +245,7 @@ public class DrawSaveTest {
         assertEquals(2, b.getRightMenu().getLayers().size());
         assertEquals(0.5f, ((LayerBean) b.getRightMenu().getLayers().get(0)).getOpacity(), 0f);
         assertArrayEquals(pixels, engine.getLayerSnapshotRawData(1)[0].data);
+        assertEquals(0.25f, ((com.samsung.smartcalli.brush.Brush) b.getLeftFragment().getBrushes().get(3)).getPressure(), 0f);
         assertFalse(engine.isProjectModified());
     }
 

@@ -156,7 +156,7 @@ public class InsertImageTest {
         assertEquals(2, grid.getAdapter().getCount());
 
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        for (int i = 0; i < 100 && !engine.isImageLayerInEdit(0); i++) {
+        for (int i = 0; i < 100 && !(engine.isImageLayerInEdit(0) && !sheet.isSheetVisible()); i++) {
             Thread.sleep(20);
             settle(a);
         }
@@ -201,7 +201,8 @@ public class InsertImageTest {
         // The "Loading" spinner never ends; frames run as the test's clock moves.
         ShadowChoreographer.setPaused(true);
         page.findViewById(R.id.take_picture).performClick();
-        for (int i = 0; i < 200 && !engine.isImageLayerInEdit(0); i++) {
+        for (int i = 0; i < 200 && !(engine.isImageLayerInEdit(0)
+                && !a.getRightMenu().getAttachSheet().isSheetVisible()); i++) {
             Thread.sleep(20);
             settle(a);
         }
