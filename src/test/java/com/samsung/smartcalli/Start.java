@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  * Launches the manifest's launcher activity as a tap on the app icon does, allows the permissions
  * it asks for (-Dstart.user=refuses: refuses them, and taps the icon once more), follows the activities it starts and, where a screen starts nothing, goes forward as
- * a user would (Next, then Start; -Dstart.user=skips: Skip). Each screen is saved as target/screens/NN-Name.png and its
+ * a user would (Next, then Start; -Dstart.user=skips: Skip; elsewhere Back, once). Each screen is saved as target/screens/NN-Name.png and its
  * visible texts are printed. A screen's GLSurfaceView gets the GL thread's part done (GlThread).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +91,13 @@ public class Start {
                 shown = true;
                 View forward = forward(activity.getWindow().getDecorView());
                 if (forward == null) {
+                    // Nothing leads on: the user goes back, once.
+                    if (taps == 0) {
+                        System.out.println("   presses Back");
+                        activity.onBackPressed();
+                        idle(1000);
+                        next = started(shadow);
+                    }
                     break;
                 }
                 System.out.println("   taps " + label(forward));
