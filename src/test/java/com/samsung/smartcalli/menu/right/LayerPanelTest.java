@@ -558,7 +558,8 @@ public class LayerPanelTest {
         View b = list.findViewHolderForAdapterPosition(to).itemView;
         float x = a.getLeft() + a.getWidth() / 2f;
         float y = a.getTop() + a.getHeight() / 2f;
-        float y2 = y + (b.getTop() - a.getTop()) + (to > from ? 2 : -2);
+        // rows may differ in height: down, the row's bottom passes the target's; up, its top does
+        float y2 = y + (to > from ? b.getBottom() - a.getBottom() + 2 : b.getTop() - a.getTop() - 2);
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
