@@ -364,6 +364,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
         colorPanel = new ColorPanel(appContext, colorPanelView);
         colorPanel.setMenuCallback(leftFragment);
         leftFragment.setBrushSelectListener(colorPanel);
+        leftFragment.setActivity(this);
         //layer menu
         rightMenuView = findViewById(R.id.right);
 

@@ -170,7 +170,7 @@ public class LeftMenuFragment extends Fragment implements ColorListener {
         super.onCreate(savedInstanceState);
         Log.d("FragmentLeft", "shilicai FragmentLeft onCreate ");
         // Held statically, so every instance and later callback uses the activity from the most
-        // recent onCreate. It stays null until the first onCreate.
+        // recent onCreate or setActivity.
         activity = getActivity();
         mode = ((DrawActivity) activity).getInitType();
         logger = new UsageLogger(activity);
@@ -280,7 +280,7 @@ public class LeftMenuFragment extends Fragment implements ColorListener {
      * @return 读取成功为true，否则false
      */
     public boolean loadBrushesFromProject() {
-        // The activity is static and may be null before onCreate has run.
+        // The activity is static and may be null before onCreate or setActivity has run.
         DrawActivity drawActivity = (DrawActivity) activity;
         if (drawActivity == null)
             return false;
@@ -826,6 +826,14 @@ public class LeftMenuFragment extends Fragment implements ColorListener {
 
     public void setInitType(int type) {
         mode = type;
+    }
+
+    /**
+     * Hands over the drawing screen before the fragment is created, so that its read thread loads
+     * the project's brushes through this screen and not an earlier one.
+     */
+    public void setActivity(Context drawActivity) {
+        activity = drawActivity;
     }
 
     /**

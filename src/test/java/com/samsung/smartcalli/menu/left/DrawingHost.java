@@ -40,10 +40,14 @@ public class DrawingHost {
     public final int surfaceHeight;
 
     public DrawingHost() {
+        this(Robolectric.buildActivity(DrawActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DrawActivity.class).putExtra("com.smartcalli.create", true)).setup());
+    }
+
+    /** The drawing screen of a controller that the caller has taken through its start. */
+    public DrawingHost(ActivityController<DrawActivity> controller) {
         View decor, canvas;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawActivity.class)
-                .putExtra("com.smartcalli.create", true);
-        controller = Robolectric.buildActivity(DrawActivity.class, intent).setup();
+        this.controller = controller;
         activity = controller.get();
         idle();
         decor = activity.getWindow().getDecorView();
