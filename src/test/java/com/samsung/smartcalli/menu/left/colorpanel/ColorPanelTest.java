@@ -21,6 +21,7 @@ import com.samsung.smartcalli.R;
 import com.samsung.smartcalli.brush.Brush;
 import com.samsung.smartcalli.brush.WaterBrush;
 import com.samsung.smartcalli.menu.left.DrawingHost;
+import com.samsung.smartcalli.menu.left.hsvpopwindow.HSVView;
 import com.samsung.smartcalli.surfaceview.SCColorMixView;
 
 import framework.jni.PhysicsEngineJNI;
@@ -156,16 +157,20 @@ public class ColorPanelTest {
         assertTrue(popup.isShowing());
         View wheel = popup.getContentView().findViewById(R.id.hsv);
         float c = wheel.getWidth() / 2f;
+        // right of the centre, then above it: a quarter turn on the wheel, half way out
         DrawingHost.drag(wheel, c * 1.5f, c, c * 1.5f, c);
+        float right = ((HSVView) wheel).hue;
+        DrawingHost.drag(wheel, c, c * 0.5f, c, c * 0.5f);
+        float above = ((HSVView) wheel).hue;
         popup.getContentView().findViewById(R.id.done_title).performClick();
         host.frames();
 
         assertFalse(popup.isShowing());
-        // the wheel placeholder is one orange disc, read with green and blue swapped: hue 330
+        assertEquals(90f, (above - right + 360f) % 360f, 3f);
         float[] hsv = new float[3];
         Color.colorToHSV(ink.getColor(), hsv);
-        assertEquals(330f, hsv[0], 2f);
-        assertEquals(1f, hsv[1], 0.01f);
+        assertEquals(above, hsv[0], 2f);
+        assertEquals(0.5f, hsv[1], 0.05f);
         assertEquals(ink.getColor(), panel.getCurrentColor());
         assertEquals(ink.getColor() | 0xFF000000, host.strokeColour());
         assertTrue(DrawingHost.logged("ACCS", "Color Picker"));
