@@ -87,9 +87,8 @@ public class GalleryPenUpPostTest {
         ((ItemViewHolder) activity.mGalleryPageRecyclerView.findViewHolderForAdapterPosition(0)).thumbnail.performClick();
     }
 
-    @Test
-    public void selectedPaintingIsPostedWithANewCollection() throws Exception {
-        PenupTestSupport.installLoginService("gina" + System.nanoTime());
+    /** Post item, the first painting, post item again: the post dialog, its collections loaded. */
+    private Dialog openPostDialog() {
         tapPostItem();
         waitFor(() -> activity.getMode() == GalleryPageRecyclerViewActivity.SELECT_MODE);
         selectFirstPainting();
@@ -97,7 +96,26 @@ public class GalleryPenUpPostTest {
         tapPostItem();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Spinner.class).size() == 1);
-        Dialog post = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Posts to the default collection and waits for the message. */
+    private void postToDefaultCollection(Dialog post) {
+        List<EditText> fields = find(post.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText("Harbour");
+        Spinner collections = find(post.getWindow().getDecorView(), Spinner.class).get(0);
+        waitFor(() -> collections.getCount() == 2);
+        collections.setSelection(1);
+        ShadowToast.reset();
+        button(post, "Post").performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Upload complete.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectedPaintingIsPostedWithANewCollection() throws Exception {
+        PenupTestSupport.installLoginService("gina" + System.nanoTime());
+        Dialog post = openPostDialog();
         List<EditText> fields = find(post.getWindow().getDecorView(), EditText.class);
         fields.get(0).setText("Harbour");
         fields.get(1).setText("Boats at dawn #sea");
@@ -120,6 +138,21 @@ public class GalleryPenUpPostTest {
         assertArrayEquals(Files.readAllBytes(new File(dir, "harbour.aci").toPath()), artwork.image);
         assertEquals(GalleryPageRecyclerViewActivity.NORMAL_MODE, activity.getMode());
         assertFalse(new File("/data/data/com.samsung.smartcalli/files/ArtCanvas/temp_share.png").exists());
+    }
+
+    @Test
+    public void postingAgainAfterTheSessionEndedSignsInAgainAndPosts() throws Exception {
+        PenupTestSupport.installLoginService("hana" + System.nanoTime());
+        int before = server.artworks().size();
+        server.tokenSeconds = 3;
+        postToDefaultCollection(openPostDialog());
+        waitFor(() -> activity.getMode() == GalleryPageRecyclerViewActivity.NORMAL_MODE);
+        server.tokenSeconds = 3600;
+        Thread.sleep(3000);
+
+        // the session has ended: the post item signs in again, and the dialog is the one built before
+        postToDefaultCollection(openPostDialog());
+        assertEquals(before + 2, server.artworks().size());
     }
 
     @Test

@@ -55,7 +55,8 @@ public class PenupServer {
     public static final int NOT_ALLOWED = 3100;
     public static final int BAD_REQUEST = 4000;
     public static final int NOT_FOUND = 4040;
-    public static final long TOKEN_SECONDS = 3600;
+    /** How long a token it issues is valid; a test may shorten it to let a session end. */
+    public volatile long tokenSeconds = 3600;
 
     /** A signed-in account with its collections. */
     public static class Account {
@@ -228,9 +229,9 @@ public class PenupServer {
             return;
         }
         String token = issueToken(form.get("client_id"), form.get("user"),
-                form.get("scope") == null ? "" : form.get("scope"), TOKEN_SECONDS);
+                form.get("scope") == null ? "" : form.get("scope"), tokenSeconds);
         StringBuilder location = new StringBuilder(form.get("redirect_uri"));
-        location.append("#access_token=").append(token).append("&expires_in=").append(TOKEN_SECONDS);
+        location.append("#access_token=").append(token).append("&expires_in=").append(tokenSeconds);
         if (form.get("state") != null) {
             location.append("&state=").append(form.get("state"));
         }
@@ -244,10 +245,10 @@ public class PenupServer {
             return;
         }
         String token = issueToken(form.get("client_id"), form.get("user"),
-                form.get("scope") == null ? "" : form.get("scope"), TOKEN_SECONDS);
+                form.get("scope") == null ? "" : form.get("scope"), tokenSeconds);
         JSONObject result = new JSONObject();
         result.put("access_token", token);
-        result.put("expires_in", TOKEN_SECONDS);
+        result.put("expires_in", tokenSeconds);
         sendOk(exchange, result);
     }
 

@@ -126,6 +126,8 @@ public class PostDialog extends BaseDialog {
         if (instance == null || !instance.context.equals(client.getContext())) {
             instance = new PostDialog(client);
         }
+        // A reused dialog asks with the client it is given now: a new sign-in brings a new one.
+        instance.client = client;
 
         return instance;
     }
