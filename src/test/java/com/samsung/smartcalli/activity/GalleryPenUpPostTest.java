@@ -87,13 +87,17 @@ public class GalleryPenUpPostTest {
         ((ItemViewHolder) activity.mGalleryPageRecyclerView.findViewHolderForAdapterPosition(0)).thumbnail.performClick();
     }
 
-    /** Post item, the first painting, post item again: the post dialog, its collections loaded. */
-    private Dialog openPostDialog() {
+    /** Post item, the first painting, post item again. */
+    private void postFirstPainting() {
         tapPostItem();
         waitFor(() -> activity.getMode() == GalleryPageRecyclerViewActivity.SELECT_MODE);
         selectFirstPainting();
-
         tapPostItem();
+    }
+
+    /** The post dialog, its collections loaded. */
+    private Dialog openPostDialog() {
+        postFirstPainting();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Spinner.class).size() == 1);
         return ShadowDialog.getLatestDialog();
@@ -138,6 +142,20 @@ public class GalleryPenUpPostTest {
         assertArrayEquals(Files.readAllBytes(new File(dir, "harbour.aci").toPath()), artwork.image);
         assertEquals(GalleryPageRecyclerViewActivity.NORMAL_MODE, activity.getMode());
         assertFalse(new File("/data/data/com.samsung.smartcalli/files/ArtCanvas/temp_share.png").exists());
+    }
+
+    @Test
+    public void userWithoutCollectionsIsAskedToNameOne() throws Exception {
+        String user = "ines" + System.nanoTime();
+        server.issueToken("client", user, "", 3600);
+        server.account(user).collections.clear();
+        PenupTestSupport.installLoginService(user);
+        postFirstPainting();
+
+        // the spinner holds only the create item, which opens the name dialog
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Spinner.class).isEmpty()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).size() == 1);
     }
 
     @Test

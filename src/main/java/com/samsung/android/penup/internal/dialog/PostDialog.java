@@ -380,6 +380,9 @@ public class PostDialog extends BaseDialog {
         // 1000.
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(pin, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         /* Scale the image to fit the 250 x 170 preview area. */
         float viewRatio = 1.4705882f;
@@ -619,9 +622,9 @@ public class PostDialog extends BaseDialog {
         collectionAdapter = new CollectionAdapter(this, context);
         collectionAdapter.addAll(collections);
         collectionSpinner.setAdapter(collectionAdapter);
-        // Index 0 is the create item, so 1 selects the first real collection.
+        // Index 0 is the create item, so 1 selects the first real collection when there is one.
         collectionSpinner.setSelection(
-                1);
+                collectionAdapter.getCount() > 1 ? 1 : 0);
     }
 
     /**
