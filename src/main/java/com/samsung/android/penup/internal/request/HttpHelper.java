@@ -68,9 +68,11 @@ public class HttpHelper {
 
         connection = openGetConnection(url, keyHash);
 
-        response = readResponse(connection);
-
-        connection.disconnect();
+        try {
+            response = readResponse(connection);
+        } finally {
+            connection.disconnect();
+        }
 
         return response;
     }
@@ -82,13 +84,15 @@ public class HttpHelper {
 
         connection = openMultipartConnection(url, keyHash);
 
-        // The body must be written before readResponse, since asking for the response code ends
-        // the request.
-        writeMultipartBody(connection, collection, uri);
+        try {
+            // The body must be written before readResponse, since asking for the response code ends
+            // the request.
+            writeMultipartBody(connection, collection, uri);
 
-        response = readResponse(connection);
-
-        connection.disconnect();
+            response = readResponse(connection);
+        } finally {
+            connection.disconnect();
+        }
 
         return response;
     }
@@ -100,11 +104,13 @@ public class HttpHelper {
 
         connection = openPostConnection(url, keyHash);
 
-        writeJsonBody(connection, jsonBody);
+        try {
+            writeJsonBody(connection, jsonBody);
 
-        response = readResponse(connection);
-
-        connection.disconnect();
+            response = readResponse(connection);
+        } finally {
+            connection.disconnect();
+        }
 
         return response;
     }
@@ -189,6 +195,10 @@ public class HttpHelper {
                 is = connection.getInputStream();
             } else {
                 is = connection.getErrorStream();
+            }
+
+            if (is == null) {
+                return builder.toString();
             }
 
             inputStreamReader = new InputStreamReader(is, "UTF-8");
@@ -279,7 +289,7 @@ public class HttpHelper {
         byte[] buffer = new byte[bufferSize];
         int length = fis.read(buffer, 0, bufferSize);
         while (length > 0) {
-            os.write(buffer, 0, bufferSize);
+            os.write(buffer, 0, length);
             bufferSize = Math.min(fis.available(), 1024);
             length = fis.read(buffer, 0, bufferSize);
         }
