@@ -14,10 +14,13 @@ class CancelListener implements DismissCallback {
      */
     @Override
     public void onDismiss() {
-        if(this.connector.connected) {
+        synchronized(this.connector) {
+            if(!this.connector.connected) {
+                return;
+            }
             this.connector.disconnect();
-            AuthHelper.notifyError(this.connector.listener, 3002, "The authentication is canceled.");
         }
+        AuthHelper.notifyError(this.connector.listener, 3002, "The authentication is canceled.");
 
     }
 }

@@ -16,9 +16,7 @@ class SsoAuthCallback extends AuthCallbackStub {
     public void onRedirect(String url) {
         // Acts only on the first result, because disconnect clears connected and later callbacks
         // are ignored.
-        if(this.serviceConnection.connector.connected) {
-            this.serviceConnection.connector.connectionManager.dismiss();
-            this.serviceConnection.connector.disconnect();
+        if(this.claimConnection()) {
             // Prefix checks against the URLs built in SsoConnector decide the outcome; any other
             // URL is a 3001 error.
             if(url.startsWith(this.serviceConnection.connector.successUrl)) {
@@ -42,11 +40,20 @@ class SsoAuthCallback extends AuthCallbackStub {
 
     @Override
     public void onCancel() {
-        if(this.serviceConnection.connector.connected) {
-            this.serviceConnection.connector.connectionManager.dismiss();
-            this.serviceConnection.connector.disconnect();
+        if(this.claimConnection()) {
             AuthHelper.notifyError(this.serviceConnection.connector.listener, 3002, "The authentication is canceled.");
         }
 
+    }
+
+    private boolean claimConnection() {
+        synchronized(this.serviceConnection.connector) {
+            if(!this.serviceConnection.connector.connected) {
+                return false;
+            }
+            this.serviceConnection.connector.connectionManager.dismiss();
+            this.serviceConnection.connector.disconnect();
+            return true;
+        }
     }
 }
