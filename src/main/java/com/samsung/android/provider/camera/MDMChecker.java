@@ -74,10 +74,10 @@ public class MDMChecker {
      */
     public static boolean isCameraUsable(Context context) {
         boolean usable = true;
-        // A definite lock result wins; the policy is consulted only when the lock state is
-        // NOT_APPLICABLE.
+        // A BLOCKED lock result wins; otherwise the policy is consulted as well.
         switch (getCameraLockState(context)) {
         case USABLE:
+            usable = getCameraPolicyState(context) != ResultState.BLOCKED;
             break;
         case BLOCKED:
             usable = false;

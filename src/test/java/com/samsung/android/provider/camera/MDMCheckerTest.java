@@ -2,7 +2,6 @@ package com.samsung.android.provider.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.enterprise.EnterpriseDeviceManager;
 import android.content.Context;
@@ -33,7 +32,8 @@ public class MDMCheckerTest {
         assertEquals(MDMChecker.ResultState.NOT_APPLICABLE,
                 MDMChecker.getCameraPolicyState(RuntimeEnvironment.getApplication()));
 
-        assertTrue(MDMChecker.isCameraUsable(context));
+        // the lock property is unset, so the policy that blocks the camera decides
+        assertFalse(MDMChecker.isCameraUsable(context));
         ShadowSystemProperties.override("persist.sys.camera_lock", "camera_lock.enabled");
         assertFalse(MDMChecker.isCameraUsable(RuntimeEnvironment.getApplication()));
     }
