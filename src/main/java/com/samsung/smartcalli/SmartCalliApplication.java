@@ -6,7 +6,9 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,6 +18,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.samsung.smartcalli.utility.AppResources;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Application object, which owns the shared RunState and configures the image loader once per
@@ -66,12 +69,22 @@ public class SmartCalliApplication extends Application {
 				// 50 Mb disk cache
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.diskCacheFileCount(100)
-				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCache(createDiskCache(cacheDir))
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.build();
 
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config);
+	}
+
+	private static DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(),
+					50L * 1024 * 1024, 100);
+		} catch (IOException e) {
+			// null lets the builder create its default cache with the configured limits.
+			return null;
+		}
 	}
 
 	@Override
