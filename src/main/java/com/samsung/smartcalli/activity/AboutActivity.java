@@ -117,12 +117,32 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     /**
-     * True when the store answered a version that sorts after the installed one, compared as
-     * text ignoring case.
+     * True when the store answered a version that sorts after the installed one, compared part
+     * by part between dots, numerically where both parts are numbers and as text ignoring case
+     * otherwise.
      */
     boolean hasNewVersion() {
         String latest = versionChecker.getLatestVersion();
-        return latest != null && versionName.compareToIgnoreCase(latest) < 0;
+        return latest != null && compareVersions(versionName, latest) < 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public boolean isNetworkAvailable() {
