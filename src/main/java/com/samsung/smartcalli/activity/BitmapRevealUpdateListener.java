@@ -72,13 +72,13 @@ class BitmapRevealUpdateListener implements ValueAnimator.AnimatorUpdateListener
         Rect dst = new Rect();
         src.top = 0;
         src.left = 0;
-        // The first strip ends one row short. With height 400 at progress 0.5 its bottom is 199,
-        // while the second and third strips end at 200.
-        src.bottom = (int) (((float) this.firstHeight) * progress - 1.0f);
+        // With height 400 at progress 0.5 the first strip's bottom is 200, the same as the second
+        // and third strips.
+        src.bottom = (int) (((float) this.firstHeight) * progress);
         src.right = this.firstWidth;
         dst.top = 0;
         dst.left = 0;
-        dst.bottom = (int) (((float) this.firstHeight) * progress - 1.0f);
+        dst.bottom = (int) (((float) this.firstHeight) * progress);
         dst.right = this.firstWidth;
         // Nothing clears the canvases, so each frame draws again from row 0 over what earlier
         // frames drew.
