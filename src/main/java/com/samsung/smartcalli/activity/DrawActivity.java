@@ -32,6 +32,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -911,6 +912,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
             fos_bitmap = new FileOutputStream(fsave_bitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         bm.compress(Bitmap.CompressFormat.JPEG, 100, fos_bitmap);
         try {
@@ -954,7 +956,9 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
         FileUtil.copyFile(sourcePath, imgPath, true);
         Bitmap bitmap = loadBitmap(imgPath);
         Bitmap rotateBitmap = rotateBitmap(bitmap, 90);
-        saveBitmapJpeg(rotateBitmap, imgPath);
+        if (rotateBitmap != null) {
+            saveBitmapJpeg(rotateBitmap, imgPath);
+        }
         if (bitmap != null) {
             bitmap.recycle();
         }
@@ -993,6 +997,9 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
                 uri = intent.getData();
                 imgPath = getPathFromUri(uri);
                 Log.d("test", "CAMERA_WITH_DATA path=" + imgPath);
+                if (imgPath == null) {
+                    break;
+                }
                 String dirName = StoragePaths.SAVE_DIR + "/image/";
                 String lastName = imgPath.substring(imgPath.lastIndexOf("/") + 1, imgPath.length());
                 String storePath = dirName + lastName;
@@ -1018,7 +1025,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
             cursor = getContentResolver().query(uri, null, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
-                diskFilePath = cursor.getString(1);
+                diskFilePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
             }
         } catch (Exception e) {
         } finally {
@@ -1149,7 +1156,7 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
             pf = (ProjectFile) fileStore.readObjectFromFile(file);
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
-            Log.e("DrawActivity", "read file error = " + e.getMessage().toString());
+            Log.e("DrawActivity", "read file error = " + e.getMessage());
         }
         return pf;
     }
