@@ -189,7 +189,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
             }
         }
 
-        if (shouldRequest.size() > 1) {
+        if (shouldRequest.size() > 0) {
             String[] array = new String[shouldRequest.size()];
             shouldRequest.toArray(array);
             ActivityCompat.requestPermissions(this, array, 0);
@@ -1077,6 +1077,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
                 out.write(buffer, 0, read);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
+            destination.delete();
         } finally {
             // Both streams are closed in finally so a failed copy does not leave them open.
             try {
@@ -1145,7 +1146,7 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
     /* Copies the selected projects into the PNG folder and returns the copies' paths. */
     final ArrayList<String> exportPngFiles() {
         // Returns null only when the PNG folder is missing and cannot be created; otherwise it
-        // returns one path per selected file.
+        // returns one path per selected file that was copied.
         ArrayList<String> destFiles = null;
         File pngDir = new File(com.samsung.smartcalli.utility.common.StoragePaths.pngDir);
         if (!pngDir.exists()) {
@@ -1168,7 +1169,9 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
             File fileDestination = new File(com.samsung.smartcalli.utility.common.StoragePaths.pngDir + commonName);
             copyFile(fileSource, fileDestination, true); //copy file to local for share
 
-            destFiles.add(fileDestination.getAbsolutePath());
+            if (fileDestination.exists()) {
+                destFiles.add(fileDestination.getAbsolutePath());
+            }
         }
 
         return destFiles;
@@ -1187,14 +1190,14 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
         selectedFiles = (ArrayList<String>) selectedFiles.clone();
 
         // totalCount and processedCount let the caller follow progress; processedCount goes up
-        // once per file, after the scan broadcast.
+        // once per file, after its scan broadcast is sent or skipped.
         totalCount = selectedFiles.size();
         processedCount = 0;
 
         long now = System.currentTimeMillis();
-        SimpleDateFormat ft = new SimpleDateFormat ("_yyyyMMdd-hhmmss");
+        SimpleDateFormat ft = new SimpleDateFormat ("_yyyyMMdd-HHmmss");
         // The time is taken once, so every file from one run gets the same suffix, e.g. "abc" +
-        // "_yyyyMMdd-hhmmss" + ".png".
+        // "_yyyyMMdd-HHmmss" + ".png".
         Date date = new Date(now);
 
         for (int i=0; i<selectedFiles.size(); i++){
@@ -1206,10 +1209,12 @@ public class GalleryPageRecyclerViewActivity extends BaseActivity {
             copyFile(fileSource, fileDestination, true); //copy to local folder
 
             // Append each png file in the gallery
-            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(fileDestination);
-            mediaScanIntent.setData(contentUri);
-            sendBroadcast(mediaScanIntent);
+            if (fileDestination.exists()) {
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Uri contentUri = Uri.fromFile(fileDestination);
+                mediaScanIntent.setData(contentUri);
+                sendBroadcast(mediaScanIntent);
+            }
             processedCount++;
         }
     }

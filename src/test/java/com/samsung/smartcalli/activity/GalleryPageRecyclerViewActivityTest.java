@@ -146,6 +146,14 @@ public class GalleryPageRecyclerViewActivityTest {
     }
 
     @Test
+    public void aMissingStoragePermissionIsAskedFor() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GalleryPageRecyclerViewActivity activity = open();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
     public void noPaintingShowsTheEmptyLayout() {
         GalleryPageRecyclerViewActivity activity = open();
         assertNull(activity.findViewById(R.id.gallery_recycler_view));
