@@ -20,17 +20,17 @@ class HideKeyboardCallback implements DialogCallback {
 
     @Override
     public void onDialogDismissed(CustomDialog dialog, int actionId) {
-        dismissKeyboard();
+        dismissKeyboard(dialog);
     }
 
     /**
      * Dismiss keyboard.
      */
-    private void dismissKeyboard() {
-        // "input_method" is INPUT_METHOD_SERVICE. 1 and 2 are SHOW_IMPLICIT and HIDE_NOT_ALWAYS.
+    private void dismissKeyboard(CustomDialog dialog) {
+        // "input_method" is INPUT_METHOD_SERVICE.
         InputMethodManager imm = (InputMethodManager) activity.context.getSystemService("input_method");
         if (imm.isActive()) {
-            imm.toggleSoftInput(1, 2);
+            imm.hideSoftInputFromWindow(dialog.getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }
