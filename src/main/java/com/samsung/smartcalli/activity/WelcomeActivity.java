@@ -61,8 +61,7 @@ public class WelcomeActivity extends Activity {
                     Manifest.permission.ACCESS_NETWORK_STATE,
                     Manifest.permission.INTERNET);
     /**
-     * Written both by copySampleAssets (the per-version sample flag) and by launchNextScreen (the
-     * "first" flag). onDestroy acts on whichever wrote last.
+     * Written by launchNextScreen (the "first" flag). onDestroy acts on it.
      */
     private boolean firstRun;
     private boolean sampleDirCreated;
@@ -75,7 +74,7 @@ public class WelcomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        appContext = this;
+        appContext = getApplicationContext();
         // Must come before any isUltraPowerSaving call, which goes through
         // PlatformApiFacade.getInstance().
         SamsungApiFacade.initialize(appContext);
@@ -141,9 +140,9 @@ public class WelcomeActivity extends Activity {
         // The key includes the version name, so each new version copies the samples again once.
         String sampleNameWithVersion = "sample" + versionName;
         SharedPreferences settings = getSharedPreferences("ArtCanvasPrefsFile", MODE_PRIVATE);
-        firstRun = settings.getBoolean(sampleNameWithVersion, true);
-        Log.d(TAG, "rowan sample setting name : " + sampleNameWithVersion + " value : " + firstRun);
-        if (firstRun || sampleDirCreated) {
+        boolean copySamples = settings.getBoolean(sampleNameWithVersion, true);
+        Log.d(TAG, "rowan sample setting name : " + sampleNameWithVersion + " value : " + copySamples);
+        if (copySamples || sampleDirCreated) {
             InputStream inputStream;
             OutputStream outputStream;
             AssetManager assetManager = this.getAssets();

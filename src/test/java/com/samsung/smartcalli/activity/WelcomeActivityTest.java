@@ -74,11 +74,10 @@ public class WelcomeActivityTest {
         }
         assertFalse(prefs.getBoolean("firsthelpinfo", true));
 
-        // the guide's run copied the samples of this version and so stored "first"=false
-        assertEquals(GalleryPageRecyclerViewActivity.class.getName(), launch().getComponent().getClassName());
-        prefs.edit().putBoolean("first", true).commit();
+        // the guide's run leaves "first" alone, so the launch after it opens the drawing screen
         assertEquals(DrawActivity.class.getName(), launch().getComponent().getClassName());
         assertFalse(prefs.getBoolean("first", true));
+        assertEquals(GalleryPageRecyclerViewActivity.class.getName(), launch().getComponent().getClassName());
     }
 
     /** S3: the request, a first refusal that finishes, a later one with the popup, then a grant. */
