@@ -39,14 +39,17 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
             this.activity.updateViewVisibility(this.activity.startButton, positionOffset);
             this.activity.updateViewVisibility(this.activity.nextButton, 1.0f - positionOffset);
         }
-        // The last page shows only start. Every other page shows skip and sets start to 0.
+        // The last page shows only start. Every other page shows skip and, except while fading
+        // toward the last page, sets start to 0.
         if (position == lastPage) {
             this.activity.updateViewVisibility(this.activity.skipButton, 0.0f);
             this.activity.updateViewVisibility(this.activity.nextButton, 0.0f);
             this.activity.updateViewVisibility(this.activity.startButton, 1.0f);
         } else {
             this.activity.updateViewVisibility(this.activity.skipButton, 1.0f);
-            this.activity.updateViewVisibility(this.activity.startButton, 0.0f);
+            if (position + 1 != lastPage) {
+                this.activity.updateViewVisibility(this.activity.startButton, 0.0f);
+            }
         }
         // Runs once per page change. It cancels the old page's animations and clears the indicator
         // left behind.
