@@ -40,6 +40,7 @@ public class ImageLayerFragment extends Fragment {
     int layoutWidth;
     int layoutHeight;
     boolean measured = false;
+    private LayoutPreDrawListener preDrawListener;
 
     /**
      * May be left null, in which case cancel and done do nothing.
@@ -69,8 +70,8 @@ public class ImageLayerFragment extends Fragment {
         // Resolved here because the strings below need a context.
         activity = getActivity();
         // Added before the first layout, so the fields are captured on the first draw.
-        rootView.getViewTreeObserver().addOnPreDrawListener(
-                new LayoutPreDrawListener(this));
+        preDrawListener = new LayoutPreDrawListener(this);
+        rootView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
         fitXButton = (ImageView) rootView.findViewById(R.id.id_fitx);
         fitYButton = (ImageView) rootView.findViewById(R.id.id_fity);
         cancelButton = (ImageView) rootView.findViewById(R.id.id_cancel);
@@ -114,6 +115,15 @@ public class ImageLayerFragment extends Fragment {
                 .setContentDescription(activity.getString(R.string.done_button));
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && preDrawListener != null) {
+            rootView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+        preDrawListener = null;
+        super.onDestroyView();
     }
 
 }
