@@ -217,6 +217,9 @@ public class LeftMenuFragment extends Fragment implements ColorListener {
     @Override
     public void onDestroy() {
         Log.d("FragmentLeft", "fragment left onDestroy");
+        if (activity == getActivity()) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
@@ -718,16 +721,16 @@ public class LeftMenuFragment extends Fragment implements ColorListener {
         View leftList = rootView.findViewById(R.id.left_list);
         Animator alphaInAnimator = AnimatorInflater.loadAnimator(activity, R.animator.alpha_in);
         Animator alphaOutAnimator = AnimatorInflater.loadAnimator(activity, R.animator.alpha_out);
-        alphaOutAnimator.setTarget(leftList);
-        alphaOutAnimator.start();
+        alphaInAnimator.setTarget(leftList);
+        alphaInAnimator.start();
         leftList.setVisibility(View.VISIBLE);
     }
 
     public void hideLeftList() {
         View leftList = rootView.findViewById(R.id.left_list);
-        Animator alphaInAnimator = AnimatorInflater.loadAnimator(activity, R.animator.alpha_in);
-        alphaInAnimator.setTarget(leftList);
-        alphaInAnimator.start();
+        Animator alphaOutAnimator = AnimatorInflater.loadAnimator(activity, R.animator.alpha_out);
+        alphaOutAnimator.setTarget(leftList);
+        alphaOutAnimator.start();
         leftList.setVisibility(View.GONE);
     }
 
@@ -774,17 +777,17 @@ public class LeftMenuFragment extends Fragment implements ColorListener {
 
 
     /**
-     * The previous index is recorded before the early return, so calling this while the eraser is
-     * selected records the eraser's own index. Only the selection flags and the activity are
+     * The previous index is recorded after the early return, so calling this while the eraser is
+     * selected keeps the earlier brush's index. Only the selection flags and the activity are
      * updated here, and tip views and margins are not refreshed.
      */
     public void switchToEraser() {
-        previousBrushIndex = selectedIndex;
         
         // 如果已经选中了橡皮擦，不做任何操作
         if (selectedIndex == EARSER_INDEX) {
             return;
         }
+        previousBrushIndex = selectedIndex;
 
         // 取消当前画笔的选中状态
         ((Brush) mBrushList.get(previousBrushIndex)).setSelect(false);
