@@ -122,8 +122,9 @@ public class TextureRenderer implements GLSurfaceView.Renderer {
         int[] status = new int[1];
         glGetProgramiv(program, GL_LINK_STATUS, status, 0);
         if (GL_FALSE == status[0]) {
+            String log = glGetProgramInfoLog(program);
             glDeleteProgram(program);
-            throw new RuntimeException("Error linking program: " + glGetProgramInfoLog(program));
+            throw new RuntimeException("Error linking program: " + log);
         }
         
         // The linked program keeps its compiled code after the shader objects are deleted.
@@ -146,8 +147,9 @@ public class TextureRenderer implements GLSurfaceView.Renderer {
         glGetShaderiv(shader, GL_COMPILE_STATUS, compiled, 0);
 
         if (GL_FALSE == compiled[0]) {
+            String log = glGetShaderInfoLog(shader);
             glDeleteShader(shader);
-            throw new RuntimeException("Error compile shader: " + glGetShaderInfoLog(shader));
+            throw new RuntimeException("Error compile shader: " + log);
         }
 
         return shader;
@@ -205,6 +207,9 @@ public class TextureRenderer implements GLSurfaceView.Renderer {
             return;
         }
         Bitmap bitmap = loadBitmap(textureName);
+        if (bitmap == null) {
+            return;
+        }
         // The existing texture name is reused, so repeated selections do not allocate new ones.
         if (textureId[0]==0){
             glGenTextures(1, textureId, 0);
