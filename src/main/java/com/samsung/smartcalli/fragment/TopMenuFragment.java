@@ -169,18 +169,18 @@ public class TopMenuFragment extends Fragment  {
   }
 
   /**
-   * Before onCreateView creates the button, the call is dropped and canUndo keeps its old value.
+   * Before onCreateView creates the button, only canUndo is recorded, and onCreateView applies it.
    */
   public void setUndoEnabled(boolean enabled) {
+    canUndo = enabled;
     if (undoButton != null) {
-      canUndo = enabled;
       undoButton.setAlpha(enabled ? 255 : 100);
     }
   }
 
   public void setRedoEnabled(boolean enabled) {
+    canRedo = enabled;
     if (redoButton != null) {
-      canRedo = enabled;
       redoButton.setAlpha(enabled ? 255 : 100);
     }
   }
@@ -349,6 +349,6 @@ public class TopMenuFragment extends Fragment  {
     HoverUtil.setHoverType(undoButton, 1, context.getString(R.string.undo), null);
     HoverUtil.setHoverType(redoButton, 1, context.getString(R.string.redo), null);
     HoverUtil.setHoverType(saveButton, 1, context.getString(R.string.save_opt), null);
-    HoverUtil.setHoverType(hideButton, 1, context.getString(R.string.hide_button), null);
+    HoverUtil.setHoverType(hideButton, 1, context.getString(menuHidden ? R.string.show_button : R.string.hide_button), null);
   }
 }
