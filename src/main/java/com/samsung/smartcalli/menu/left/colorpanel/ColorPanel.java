@@ -547,7 +547,7 @@ public class ColorPanel implements BrushSelectListener {
 	{
 		Animator anim = AnimatorInflater.loadAnimator(context,
 				R.animator.colorpanel_hide);
-		if (needsCollapse)
+		if (status == COLORPANEL_STATUS.EXPAND)
 		{
 			collapse();
 		}
