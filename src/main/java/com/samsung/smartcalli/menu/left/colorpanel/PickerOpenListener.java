@@ -21,6 +21,6 @@ class PickerOpenListener implements View.OnClickListener {
     panel.showHsvPopup(panel.rootView, panel.hsvButton.getBorderColor(), panel.hsvButton.getHsv());
     panel.popup = panel.hsvPopup.getPopupWindow();
     int yOffset = (int)panel.context.getResources().getDimension(R.dimen.color_picker_diloag_yoff);
-    panel.popup.showAsDropDown(panel.mSlidingPanel);
+    panel.popup.showAsDropDown(panel.mSlidingPanel, 0, yOffset);
   }
 }
