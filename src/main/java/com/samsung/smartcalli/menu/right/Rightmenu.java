@@ -623,7 +623,7 @@ public class Rightmenu {
     DialogInterface.OnClickListener deleteClickListener = new ClearConfirmListener(this);
 
     private void syncProjectSelection() {
-        this.projectManager.setSelectedIndex(this.preFocusIndex);
+        this.projectManager.setSelectedIndex(this.selectedIndex);
     }
 
     public ProjectSaver getProjectManager() {
