@@ -19,8 +19,12 @@ class VisibilityClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         // The listener runs first and must update the LayerBean's visibility, because the state
         // read below drives the row's look.
-        holder.adapter.layerListener.onVisibilityClick((ImageView) v, holder.getAdapterPosition());
-        if (((LayerBean) holder.adapter.layers.get(holder.getAdapterPosition())).isVisible()) {
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        holder.adapter.layerListener.onVisibilityClick((ImageView) v, position);
+        if (((LayerBean) holder.adapter.layers.get(position)).isVisible()) {
             // The icon image is not changed here; the listener receives the view for that.
             holder.visibilityView
                     .setContentDescription("hide layer");
