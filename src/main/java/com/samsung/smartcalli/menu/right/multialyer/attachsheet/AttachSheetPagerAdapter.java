@@ -112,7 +112,7 @@ public class AttachSheetPagerAdapter extends FragmentPagerAdapter {
         // Pages that are not instantiated are null, and the instanceof check skips them.
         for (int i = 0; i < pageInfos.size(); i++) {
             Fragment fragment = getPageFragment(i);
-            applyExpandValue(fragment, currentPosition);
+            applyExpandValue(fragment, i);
         }
     }
 
