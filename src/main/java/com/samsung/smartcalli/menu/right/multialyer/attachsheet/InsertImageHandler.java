@@ -241,7 +241,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         if (textureSelectFragment != null) {
             ft.hide(textureSelectFragment);
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
         try {
             // Clearing the container makes isSheetVisible false, and the next add looks it up
             // again.
@@ -273,8 +273,11 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
         if (activity == null) {
             return removed;
         }
-        activity.getSupportFragmentManager().beginTransaction().hide(attachSheetFragment);
-        activity.getSupportFragmentManager().beginTransaction().commit();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        if (attachSheetFragment != null) {
+            ft.hide(attachSheetFragment);
+        }
+        ft.commitAllowingStateLoss();
         if (attachSheetFragment != null) {
             currentTab = attachSheetFragment.getCategory();
             saveTab(currentTab);
@@ -373,7 +376,7 @@ public class InsertImageHandler implements CameraFragmentCallback, AttachSheetLi
                 scheduleAutoHide(20 * 1000);
             }
 
-            saveTab(state);
+            saveTab(category);
         }
 
     }
