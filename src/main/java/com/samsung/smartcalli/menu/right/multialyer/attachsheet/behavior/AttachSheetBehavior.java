@@ -332,11 +332,14 @@ public class AttachSheetBehavior {
                     if(state == STATE_SLIDING_UP) {
                         // the drag was cancelled while sliding up, jump to expanded mode
                         animateHeight(true, false);
+                        commitState(true);
                     } else if(state == STATE_SLIDING_DOWN) {
                         if (collapsedHeight == 0)
                             hideSheet(false);
-                        else
+                        else {
                             animateHeight(false, false);
+                            commitState(false);
+                        }
                     }
                 }
                 break;
@@ -531,8 +534,8 @@ public class AttachSheetBehavior {
      */
     private void hideSheet(boolean smooth){
         if(!smooth) {
-            // While attached, the callback is dereferenced here without a null check.
-            if(attached){
+            // While attached, the callback, if set, is told the sheet collapsed.
+            if(attached && callback != null){
                 callback.onExpandedChange(false);
                 callback.onLayoutChanged();
             }
