@@ -27,6 +27,8 @@ class LayoutWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
         if(!owner.attached || owner.container.getWindowVisibility() == View.GONE || owner.container.getWindowVisibility() == View.INVISIBLE) {
             if(owner.observer != null)
                 owner.observer.removeOnGlobalLayoutListener(this);
+            else if(owner.container.getViewTreeObserver().isAlive())
+                owner.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
             owner.layoutWatcher = null;
             owner.observer = null;
