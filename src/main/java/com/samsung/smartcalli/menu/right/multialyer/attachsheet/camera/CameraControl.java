@@ -226,6 +226,7 @@ public class CameraControl {
                     break;
             }
             Log.d("CameraControl", "closeCamera");
+            this.previewTexture = null;
             this.camera = null;
             this.state = CameraState.CLOSED;
         }
