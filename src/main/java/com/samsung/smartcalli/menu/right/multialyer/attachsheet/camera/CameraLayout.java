@@ -538,6 +538,7 @@ public class CameraLayout extends FrameLayout {
         }
         Log.e(TAG, "adjustCameraView: faied to get surface size");
         this.mCameraView.release();
+        removeView(this.mCameraView);
         this.mCameraView = null;
         this.mCancelled = true;
         Log.e(TAG, "cannot open camera. set camera error flag.");
