@@ -119,6 +119,7 @@ public class ImageSaveTask extends AsyncTask {
             if (this.callback != null)
                 this.callback.onOperationEnd(o);
         } catch (Exception e) {
+            Log.e("CameraControl", "onOperationEnd failed", e);
         }
     }
 
@@ -233,9 +234,8 @@ public class ImageSaveTask extends AsyncTask {
 
         try {
             out = new FileOutputStream(file);
-            // success turns false only when the file cannot be opened. The compress result is not
-            // checked.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // success turns false when the file cannot be opened or the compression fails.
+            success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (FileNotFoundException e ) {
             DebugLog.error("CameraControl", "File not found." + e);
             success = false;
