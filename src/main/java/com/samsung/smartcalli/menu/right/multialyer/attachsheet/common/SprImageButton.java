@@ -68,7 +68,7 @@ public class SprImageButton extends ImageButton {
             orgBackground = resolveDrawable(resId);
         }
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // An empty state set matches every state, so the ripple colour applies always. The
             // white ColorDrawable serves as the ripple mask.
             ColorStateList colors = new ColorStateList(new int[][]{ new int[0] },
@@ -95,7 +95,7 @@ public class SprImageButton extends ImageButton {
         if (getDrawable() instanceof b_2) {
             return (b_2)a_2.a(getResources(), resId, null);
         }
-        return getDrawable();
+        return getBackground();
     }
 
     @Override
