@@ -70,10 +70,11 @@ public class MediaHandler
       return;
     case 0: 
       MediaUtil.logMessage("MediaManager", "handleMessage", "CALL_UPDATE_PHOTOS_URI");
+      Cursor localCursor3 = null;
       try
       {
         this.manager.removeMissingMedia();
-        Cursor localCursor3 = this.manager.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaUtil.mediaProjection, null, null, "_id ASC");
+        localCursor3 = this.manager.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaUtil.mediaProjection, null, null, "_id ASC");
         if ((localCursor3 != null) && (localCursor3.moveToLast())) {
           this.manager.updateFromCursor(localCursor3);
         }
@@ -84,6 +85,9 @@ public class MediaHandler
       catch (Exception localException3)
       {
         MediaUtil.logMessage("MediaManager", "Exception : " + localException3.getMessage(), "");
+        if (localCursor3 != null) {
+          localCursor3.close();
+        }
       }
       // Queued even when the query throws.
       this.manager.scheduleSnapshot();
