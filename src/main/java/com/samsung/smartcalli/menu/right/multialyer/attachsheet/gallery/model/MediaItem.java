@@ -68,7 +68,9 @@ public class MediaItem {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             String temp = MediaUtil.retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-                            this.orientation = Integer.parseInt(temp);
+                            if (temp != null) {
+                                this.orientation = Integer.parseInt(temp);
+                            }
                         }
                     }
                 }
