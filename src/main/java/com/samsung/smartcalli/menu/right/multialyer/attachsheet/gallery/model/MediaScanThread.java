@@ -22,7 +22,7 @@ class MediaScanThread
   
   private void scanMedia()
   {
-    // Set before the query, so it stays true even when the query throws.
+    // Set before the query; reset below if the query throws.
     this.manager.loaded = true;
     MediaUtil.logMessage("MediaManager", "init", "");
     ContentResolver localContentResolver = this.manager.context.getContentResolver();
@@ -52,6 +52,7 @@ class MediaScanThread
     catch (Exception localException)
     {
       MediaUtil.logMessage("MediaManager", "Exception : " + localException.getMessage(), "");
+      this.manager.loaded = false;
       if (localCursor != null) {
         localCursor.close();
       }
