@@ -251,10 +251,15 @@ public class OthersFragment
   public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
   {
     DebugLog.debug("OthersFragment", "onRequestPermissionsResult, requestCode: " + paramInt);
-    // 251 matches the request in startAppWithPermissions; the grant results are not read here,
-    // because startAppWithPermissions checks the grants again.
+    // 251 matches the request in startAppWithPermissions; the app is started again only when
+    // every requested permission was granted.
     if ((paramArrayOfString.length > 0) && (paramInt == 251))
     {
+      for (int grantResult : paramArrayOfInt) {
+        if (grantResult != 0) {
+          return;
+        }
+      }
       Iterator localIterator = this.appList.iterator();
       while (localIterator.hasNext())
       {
