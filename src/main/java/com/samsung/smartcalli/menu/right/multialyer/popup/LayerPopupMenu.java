@@ -160,7 +160,7 @@ public class LayerPopupMenu implements View.OnClickListener{
             //The MergeAll item is shown only when there are more than two layers
             //and one of the layers below the top one is visible
             mergeAllItem.setVisibility(View.GONE);
-            if (layerCount > 2) {
+            if (layerCount > 2 && !physics.isImageLayer(position + 1)) {
                 // Scans every layer except the top one and stops at the first visible one.
                 for (int index = 0; index < layerCount - 1; ++index) {
                     if (physics.getLayerVisibility(index)) {
