@@ -19,9 +19,7 @@ import java.io.ObjectOutputStream;
 public class ObjectFileStore {
     public void writeObjectToFile(Object obj,String filePath) {
         File file = new File(filePath);
-        if(file.exists()){
-            file.delete();
-        }
+        File tmpFile = new File(filePath + ".tmp");
 
         long beforeTime = SystemClock.currentThreadTimeMillis();
         long firstTime = beforeTime;
@@ -34,8 +32,13 @@ public class ObjectFileStore {
             objStream.writeObject(obj);
             secondTime = SystemClock.currentThreadTimeMillis();
             byte[] bytes = baStream.toByteArray();
-            fileStream = new FileOutputStream(file);
+            fileStream = new FileOutputStream(tmpFile);
             fileStream.write(bytes);
+            fileStream.close();
+            if(file.exists()){
+                file.delete();
+            }
+            tmpFile.renameTo(file);
             firstTime = SystemClock.currentThreadTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
