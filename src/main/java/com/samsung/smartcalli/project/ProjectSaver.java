@@ -151,6 +151,10 @@ public class ProjectSaver {
                     dest.write(data, 0, count);
                 }
                 dest.flush();
+                dest.close();
+                dest = null;
+                is.close();
+                is = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,6 +220,8 @@ public class ProjectSaver {
                 while ((count = is.read(data, 0, BUFFER)) != -1) {
                     out.write(data, 0, count);
                 }
+                is.close();
+                is = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -372,11 +378,11 @@ public class ProjectSaver {
             for (int i = 0; i < files.length; i++) {
                 Log.d("SaveThread", "janedoe4 rename files[i].getName()=" + files[i].getName());
                 String hashcodeStr = String.valueOf(hashcode);
-                if (files[i].getName().contains(layerFilePreffix)) {
+                if (files[i].getName().equals(layerFilePreffix + PNG_SUFFIX)) {
                     File newfilename = new File(TEMP_PATH, layerTempPath(hashcodeStr));
                     files[i].renameTo(newfilename);
                 }
-                if (files[i].getName().contains(depthFilePreffix)) {
+                if (files[i].getName().equals(depthFilePreffix + PNG_SUFFIX)) {
                     File newfilename = new File(TEMP_PATH, depthTempPath(hashcodeStr));
                     files[i].renameTo(newfilename);
                 }
