@@ -17,6 +17,8 @@ import java.io.FileNotFoundException;
  */
 class SaveMessageCallback implements Handler.Callback {
     final ProjectSaver owner;
+    // Set when a layer file could not be written; the project then stays marked as unsaved.
+    private boolean layerWriteFailed;
 
     SaveMessageCallback(ProjectSaver owner) {
         this.owner = owner;
@@ -56,6 +58,7 @@ class SaveMessageCallback implements Handler.Callback {
                     try {
                         owner.saveLayerFiles(task.result);
                     } catch (FileNotFoundException e) {
+                        layerWriteFailed = true;
                         e.printStackTrace();
                     }
                 }
@@ -71,7 +74,8 @@ class SaveMessageCallback implements Handler.Callback {
                 }
 
                 owner.copyToSaveFolder();
-                ((DrawActivity)owner.context).setProjectSaved(true);
+                if (layerWriteFailed) Log.e("SaveThread", "project saved with missing layer files");
+                ((DrawActivity)owner.context).setProjectSaved(!layerWriteFailed);
                 // previewFileName must contain a dot, or substring(0, -1) throws.
                 String prjname = owner.previewFileName.substring(0, owner.previewFileName.lastIndexOf("."));
                 owner.saveProjectToDir(owner.projectSavePath, prjname);
@@ -115,6 +119,7 @@ class SaveMessageCallback implements Handler.Callback {
                 try {
                     owner.saveLayerFiles(result);
                 } catch (FileNotFoundException e) {
+                    layerWriteFailed = true;
                     e.printStackTrace();
                 }
 
