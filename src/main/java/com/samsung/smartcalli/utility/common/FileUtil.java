@@ -295,8 +295,7 @@ public class FileUtil {
                                      String newFileFullName) {
         File oldFile = new File(oldFileFullName);
         File newFile = new File(newFileFullName);
-        oldFile.renameTo(newFile);
-        return true;
+        return oldFile.renameTo(newFile);
     }
 
     /**
