@@ -276,7 +276,7 @@ public class ImageUtil {
         if (bitmap != null) {
             saveBitmap(bitmap, dstPath);
 
-            if (bitmap != null) {
+            if (!(drawable instanceof BitmapDrawable)) {
                 bitmap.recycle();
             }
         }
