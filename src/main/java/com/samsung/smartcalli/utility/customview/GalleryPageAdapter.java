@@ -219,7 +219,7 @@ public class GalleryPageAdapter extends RecyclerView.Adapter {
 		int selected;
 
 		if (anchor == oldPosition) {
-			for(selected = newPosition; selected <= pos; ++selected) {
+			for(selected = newPosition; newPosition > -1 && selected <= pos; ++selected) {
 				if (selected != anchor) {
                     setItemSelected(selected, false);
 				}
