@@ -31,8 +31,7 @@ class RenameFileCallback implements DialogConfirmListener {
     public void onConfirm(CustomDialog dialog, int actionId) {
         InputMethodManager imm = (InputMethodManager) activity.context.getSystemService("input_method");
         if (imm.isActive()) {
-            // 1 and 2 are SHOW_IMPLICIT and HIDE_NOT_ALWAYS.
-            imm.toggleSoftInput(1, 2);
+            imm.hideSoftInputFromWindow(dialog.getWindow().getDecorView().getWindowToken(), 0);
         }
         String nameString = this.nameDialog.getInputText();
 
