@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1: the process start sets up the shared resources and the image loader. */
+/** The process start sets up the shared resources and the image loader. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartCalliApplicationTest {
     @Test

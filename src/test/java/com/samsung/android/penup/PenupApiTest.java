@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U4: the SDK's public calls against the server stand-in. */
+/** The SDK's public calls against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PenupApiTest {
     private PenupServer server;

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U2: signing in to the art service through its app or its web page, offline, and kept. */
+/** Signing in to the art service through its app or its web page, offline, and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PenupSignInTest {
     private PenupServer server;

@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 
 import appstore.AppStoreServer;
 
-/** A1-A3: About screen, update check against the app store stand-in, licences. */
+/** About screen, update check against the app store stand-in, licences. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
     private AppStoreServer store;

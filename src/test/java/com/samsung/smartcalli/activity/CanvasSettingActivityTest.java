@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** C1: canvas size presets, custom size, texture with preview, Create and Back. */
+/** Canvas size presets, custom size, texture with preview, Create and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class CanvasSettingActivityTest {
 

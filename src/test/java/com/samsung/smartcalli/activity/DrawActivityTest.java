@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** The drawing screen: jobs D1, D4-D8 and D10, each through the activity as the app builds it. */
+/** The drawing screen, each job through the activity as the app builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawActivityTest {
     private ActivityController<DrawActivity> controller;

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** Saving (D9), opening a saved painting (D2) and restoring after the process was killed (D3). */
+/** Saving, opening a saved painting and restoring after the process was killed. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawSaveTest {
     private final List<ActivityController<DrawActivity>> controllers = new ArrayList<>();

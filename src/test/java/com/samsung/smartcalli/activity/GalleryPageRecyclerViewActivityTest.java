@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** G1-G10: the gallery lists, opens, selects, deletes, renames, shares and exports paintings. */
+/** The gallery lists, opens, selects, deletes, renames, shares and exports paintings. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPageRecyclerViewActivityTest {
     private static final byte[] PNG = Base64.decode(

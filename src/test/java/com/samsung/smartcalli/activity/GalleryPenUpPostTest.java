@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1: a painting of the gallery is posted to the art service. */
+/** A painting of the gallery is posted to the art service. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPenUpPostTest {
     private final File dir = new File(StoragePaths.projectDir);

@@ -49,7 +49,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Jobs I1, I2 and I3 from the drawing screen: the photo layer's menu opens the texture sheet or the
+ * From the drawing screen: the photo layer's menu opens the texture sheet or the
  * attach sheet, and what the user picks or takes ends up in the photo layer.
  */
 @RunWith(RobolectricTestRunner.class)

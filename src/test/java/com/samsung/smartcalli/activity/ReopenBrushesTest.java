@@ -31,8 +31,8 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Opening a saved painting (D2) in a process where no drawing screen ran before: it comes back
- * with the brushes it was saved with (B3) and paints in their colour (K5).
+ * Opening a saved painting in a process where no drawing screen ran before: it comes back
+ * with the brushes it was saved with and paints in their colour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReopenBrushesTest {

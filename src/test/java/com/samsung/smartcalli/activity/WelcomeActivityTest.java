@@ -59,7 +59,7 @@ public class WelcomeActivityTest {
         return intent;
     }
 
-    /** S2: storage prepared, the guide on first run, then the drawing screen or the gallery by "first". */
+    /** Storage prepared, the guide on first run, then the drawing screen or the gallery by "first". */
     @Test
     public void launchRoutesToGuideThenByFirstPreference() throws IOException {
         shadowOf(app).grantPermissions(STORAGE);
@@ -80,7 +80,7 @@ public class WelcomeActivityTest {
         assertEquals(GalleryPageRecyclerViewActivity.class.getName(), launch().getComponent().getClassName());
     }
 
-    /** S3: the request, a first refusal that finishes, a later one with the popup, then a grant. */
+    /** The request, a first refusal that finishes, a later one with the popup, then a grant. */
     @Test
     public void permissionRefusalsThenGrant() {
         prefs.edit().putBoolean("firsthelpinfo", false).commit();

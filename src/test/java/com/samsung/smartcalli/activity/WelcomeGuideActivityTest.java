@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** S4: the first-run guide pages with Next and the dots, animates each page and leaves by Skip or Start. */
+/** The first-run guide pages with Next and the dots, animates each page and leaves by Skip or Start. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeGuideActivityTest {
     private ViewPager pager;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Brush panel jobs B1 and B3 on the drawing screen. */
+/** Brush panel on the drawing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrushPanelTest {
 

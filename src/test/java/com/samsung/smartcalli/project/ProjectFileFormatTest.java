@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** P1: project.prj as ObjectFileStore writes and reads it, and the folder rules of ProjectSaver. */
+/** project.prj as ObjectFileStore writes and reads it, and the folder rules of ProjectSaver. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectFileFormatTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

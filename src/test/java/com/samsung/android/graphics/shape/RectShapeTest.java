@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** X1: a rectangle read from its stream draws its fill inside and its stroke on the edges. */
+/** A rectangle read from its stream draws its fill inside and its stroke on the edges. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RectShapeTest {

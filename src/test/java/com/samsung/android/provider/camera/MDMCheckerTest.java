@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** X2: the camera check answers from the lock property and the enterprise restriction policy. */
+/** The camera check answers from the lock property and the enterprise restriction policy. */
 @RunWith(RobolectricTestRunner.class)
 public class MDMCheckerTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Brush attribute dialog, job B2: opened by tapping the selected brush on the drawing screen. */
+/** Brush attribute dialog, opened by tapping the selected brush on the drawing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrushAttrDialogTest {
 

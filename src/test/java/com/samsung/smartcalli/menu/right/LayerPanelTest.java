@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * The layer panel of a new drawing (jobs L1-L3): after each operation the list, its rows and the
+ * The layer panel of a new drawing: after each operation the list, its rows and the
  * engine stand-in's layer vector must agree.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -192,7 +192,7 @@ public class LayerPanelTest {
         assertEquals("one layer is selected", 1, selected);
     }
 
-    // L1: the panel shows the two default layers; adding puts a new layer on top, selected, and
+    // The panel shows the two default layers; adding puts a new layer on top, selected, and
     // rests the add button for 700 ms.
     @Test
     public void panelShowsDefaultLayersAndAddsOne() {
@@ -212,7 +212,7 @@ public class LayerPanelTest {
         assertTrue(add.isEnabled());
     }
 
-    // L1 rule: at the engine's maximum (10) no layer is added; a toast says so.
+    // At the engine's maximum (10) no layer is added; a toast says so.
     @Test
     public void addStopsAtMaximum() {
         for (int i = 2; i < 10; i++) {
@@ -227,7 +227,7 @@ public class LayerPanelTest {
         assertAgree();
     }
 
-    // L2: select a layer and use its menu: duplicate, merge down, merge all, clear, delete.
+    // Select a layer and use its menu: duplicate, merge down, merge all, clear, delete.
     @Test
     public void layerMenuOperations() {
         addLayer();
@@ -267,7 +267,7 @@ public class LayerPanelTest {
         assertAgree();
     }
 
-    // L2 rules: the photo layer's menu has no Delete; with two layers Delete is hidden and refused.
+    // The photo layer's menu has no Delete; with two layers Delete is hidden and refused.
     @Test
     public void deleteIsRefusedForPhotoLayerAndLastDrawingLayer() {
         tapThumbnail(1);
@@ -285,7 +285,7 @@ public class LayerPanelTest {
         assertAgree();
     }
 
-    // L3: hide a layer, fade it, drag it below the next one.
+    // Hide a layer, fade it, drag it below the next one.
     @Test
     public void hideFadeAndReorder() {
         addLayer();
@@ -314,7 +314,7 @@ public class LayerPanelTest {
         assertAgree();
     }
 
-    // L3: thumbnails follow the engine: a stroke shows in its layer's row once the renderer's
+    // Thumbnails follow the engine: a stroke shows in its layer's row once the renderer's
     // timer refreshed them; the empty photo layer shows the default background.
     @Test
     public void thumbnailsShowTheLayers() throws Exception {
@@ -354,7 +354,7 @@ public class LayerPanelTest {
         activity.findViewById(R.id.right).setVisibility(View.VISIBLE);
     }
 
-    // L3 rule: the photo layer stays last: it cannot be dragged, nor a layer dropped below it.
+    // The photo layer stays last: it cannot be dragged, nor a layer dropped below it.
     @Test
     public void photoLayerStaysLast() {
         addLayer();
@@ -365,7 +365,7 @@ public class LayerPanelTest {
         assertAgree();
     }
 
-    // L4: the photo layer's menu: Insert > Texture puts a paper on it and focus goes back; then
+    // The photo layer's menu: Insert > Texture puts a paper on it and focus goes back; then
     // the menu offers Change (the image sheet) and Delete, which asks first and removes the paper.
     @Test
     public void photoLayerMenu() {
@@ -404,7 +404,7 @@ public class LayerPanelTest {
         assertAgree();
     }
 
-    // L4: with a picture in the photo layer its menu offers Edit, Change and Delete; Delete (after
+    // With a picture in the photo layer its menu offers Edit, Change and Delete; Delete (after
     // asking) clears the picture, Edit puts it into the engine's edit mode.
     @Test
     public void photoLayerWithAPicture() throws Exception {
@@ -441,7 +441,7 @@ public class LayerPanelTest {
         assertTrue(engine.isImageLayerLoaded(0));
     }
 
-    // L5: the panel tells the drawing screen what may be drawn on: a hidden layer and the photo
+    // The panel tells the drawing screen what may be drawn on: a hidden layer and the photo
     // layer refuse strokes with a message.
     @Test
     public void canvasRefusesHiddenLayerAndPhotoLayer() {
@@ -460,7 +460,7 @@ public class LayerPanelTest {
         assertTrue(refusal.isShowing());
     }
 
-    // L5: the layers of a saved painting come back when it is opened: their number,
+    // The layers of a saved painting come back when it is opened: their number,
     // visibility, opacity and the selected one, in the list and in the engine.
     @Test
     public void savedPaintingBringsBackItsLayers() throws Exception {
@@ -505,7 +505,7 @@ public class LayerPanelTest {
         assertAgree();
     }
 
-    // L5 (J19): a picture whose project archive can't be read opens as a new painting with the
+    // A picture whose project archive can't be read opens as a new painting with the
     // picture in the photo layer.
     @Test
     public void unreadablePaintingOpensWithItsPictureInThePhotoLayer() throws Exception {

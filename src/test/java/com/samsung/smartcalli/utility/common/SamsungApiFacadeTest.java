@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the facade forwards to SeLibrary only where the vendor feature is present, else to SdlLibrary. */
+/** The facade forwards to SeLibrary only where the vendor feature is present, else to SdlLibrary. */
 @RunWith(RobolectricTestRunner.class)
 public class SamsungApiFacadeTest {
     @Test

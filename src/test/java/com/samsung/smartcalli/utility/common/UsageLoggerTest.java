@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S5 (J7): a usage event goes out as the survey broadcast; a null feature sends nothing. */
+/** A usage event goes out as the survey broadcast; a null feature sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageLoggerTest {
     @Test

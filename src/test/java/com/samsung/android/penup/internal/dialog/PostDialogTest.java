@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U3: the post dialog's parts. */
+/** The post dialog's parts. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDialogTest {
     private PenupServer server;

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** Colour panel jobs K1, K2 and K5 on the drawing screen, in colour mode. */
+/** Colour panel on the drawing screen, in colour mode. */
 @RunWith(RobolectricTestRunner.class)
 public class ColorPanelTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs I1: the attach sheet shown, its tabs, dragging it, hiding it; the texture sheet.
+ * The attach sheet shown, its tabs, dragging it, hiding it; the texture sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttachSheetTest {

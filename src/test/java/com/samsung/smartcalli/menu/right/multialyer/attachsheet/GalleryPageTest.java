@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job I3: the gallery page shows the device's MediaStore images, newest first; a tap inserts one,
+ * The gallery page shows the device's MediaStore images, newest first; a tap inserts one,
  * the picker tile goes through the system picker, the open button opens a viewer.
  */
 @RunWith(RobolectricTestRunner.class)

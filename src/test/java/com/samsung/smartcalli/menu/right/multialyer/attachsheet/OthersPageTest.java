@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job I4: the others page lists the apps that return an image (photo note first), inserts what
+ * The others page lists the apps that return an image (photo note first), inserts what
  * one returns, and imports the photo note's segments.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job I2: the camera page previews the camera, focuses on a tap, zooms on a pinch (not on the
+ * The camera page previews the camera, focuses on a tap, zooms on a pinch (not on the
  * front camera), switches cameras, stops for a video call and inserts a taken picture.
  */
 @RunWith(RobolectricTestRunner.class)
