@@ -94,7 +94,7 @@ public class MediaUtil {
     }
 
     public static void updateVideoSize(Context context, long mediaId, int width, int height) {
-        AsyncQueryHandler queryHandler = new MediaQueryHandler2(context.getContentResolver());
+        AsyncQueryHandler queryHandler = new MediaQueryHandler(context.getContentResolver());
         ContentValues cv = new ContentValues();
         cv.put(MediaStore.Video.Media.WIDTH, width);
         cv.put(MediaStore.Video.Media.HEIGHT, height);
