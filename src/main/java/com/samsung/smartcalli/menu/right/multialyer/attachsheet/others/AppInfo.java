@@ -31,12 +31,12 @@ public class AppInfo
   /**
    * type should be one of the TYPE_ values; click handling ignores any other value.
    */
-  public AppInfo(String paramString, Drawable paramDrawable, Intent paramIntent, int paramInt)
+  public AppInfo(String label, Drawable icon, Intent intent, int type)
   {
-    this.label = paramString;
-    this.icon = paramDrawable;
-    this.intent = paramIntent;
-    this.type = paramInt;
+    this.label = label;
+    this.icon = icon;
+    this.intent = intent;
+    this.type = type;
   }
   
   public Drawable getIcon()

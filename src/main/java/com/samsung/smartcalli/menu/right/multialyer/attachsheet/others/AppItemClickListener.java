@@ -15,13 +15,13 @@ class AppItemClickListener
 {
   final OthersFragment fragment;
   
-  AppItemClickListener(OthersFragment paramOthersFragment)
+  AppItemClickListener(OthersFragment fragment)
   {
-    this.fragment = paramOthersFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     try
     {
@@ -29,38 +29,38 @@ class AppItemClickListener
       if (this.fragment.isAdded())
       {
         // The grid's adapter wraps appList itself, so the click position indexes it directly.
-        if (((AppInfo)this.fragment.appList.get(paramInt)).getType() == AppInfo.TYPE_APP)
+        if (((AppInfo)this.fragment.appList.get(position)).getType() == AppInfo.TYPE_APP)
         {
-          this.fragment.startActivityForResult(((AppInfo)this.fragment.appList.get(paramInt)).getIntent(), OthersFragment.REQUEST_GALLERY_PICTURE);
+          this.fragment.startActivityForResult(((AppInfo)this.fragment.appList.get(position)).getIntent(), OthersFragment.REQUEST_GALLERY_PICTURE);
         }
-        else if (((AppInfo)this.fragment.appList.get(paramInt)).getType() == AppInfo.TYPE_CAMERA)
+        else if (((AppInfo)this.fragment.appList.get(position)).getType() == AppInfo.TYPE_CAMERA)
         {
-          this.fragment.startActivityForResult(((AppInfo)this.fragment.appList.get(paramInt)).getIntent(), OthersFragment.REQUEST_TAKE_PICTURE);
+          this.fragment.startActivityForResult(((AppInfo)this.fragment.appList.get(position)).getIntent(), OthersFragment.REQUEST_TAKE_PICTURE);
           // The camera, map and web branches need listener2 set; only ActivityNotFoundException is
           // caught.
           this.fragment.listener2.onCameraLaunched();
         }
-        else if (((AppInfo)this.fragment.appList.get(paramInt)).getType() == AppInfo.TYPE_MAP)
+        else if (((AppInfo)this.fragment.appList.get(position)).getType() == AppInfo.TYPE_MAP)
         {
           Log.d("OthersFragment", "map clicked");
           this.fragment.listener2.onMapSelected();
         }
-        else if (((AppInfo)this.fragment.appList.get(paramInt)).getType() == AppInfo.TYPE_WEB)
+        else if (((AppInfo)this.fragment.appList.get(position)).getType() == AppInfo.TYPE_WEB)
         {
           Log.d("OthersFragment", "web clicked");
           this.fragment.listener2.onWebSelected();
         }
-        else if (((AppInfo)this.fragment.appList.get(paramInt)).getType() == AppInfo.TYPE_PHOTO_NOTE)
+        else if (((AppInfo)this.fragment.appList.get(position)).getType() == AppInfo.TYPE_PHOTO_NOTE)
         {
           // May ask for permissions first; the launch then continues from
           // onRequestPermissionsResult.
-          this.fragment.startAppWithPermissions((AppInfo)this.fragment.appList.get(paramInt));
+          this.fragment.startAppWithPermissions((AppInfo)this.fragment.appList.get(position));
         }
       }
     }
-    catch (ActivityNotFoundException localActivityNotFoundException)
+    catch (ActivityNotFoundException e)
     {
-      DebugLog.error("OthersFragment", "Exception : " + localActivityNotFoundException.getMessage());
+      DebugLog.error("OthersFragment", "Exception : " + e.getMessage());
     }
   }
 }

@@ -7,23 +7,23 @@ class AppLabelComparator
 {
   final OthersFragment fragment;
   
-  AppLabelComparator(OthersFragment paramOthersFragment)
+  AppLabelComparator(OthersFragment fragment)
   {
-    this.fragment = paramOthersFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object first, Object second)
   {
-    return compareLabels((AppInfo)paramObject1, (AppInfo)paramObject2);
+    return compareLabels((AppInfo)first, (AppInfo)second);
   }
   
   /**
    * Case-insensitive label order, so lowercase and capitalized labels interleave alphabetically in
    * the grid.
    */
-  public int compareLabels(AppInfo paramAppInfo1, AppInfo paramAppInfo2)
+  public int compareLabels(AppInfo first, AppInfo second)
   {
-    return paramAppInfo1.getLabel().compareToIgnoreCase(paramAppInfo2.getLabel());
+    return first.getLabel().compareToIgnoreCase(second.getLabel());
   }
 }

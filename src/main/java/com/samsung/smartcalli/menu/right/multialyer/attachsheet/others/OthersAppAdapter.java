@@ -24,12 +24,12 @@ public class OthersAppAdapter
   private ArrayList items = null;
   private Resources resources;
   
-  public OthersAppAdapter(Context paramContext, Resources paramResources, ArrayList paramArrayList)
+  public OthersAppAdapter(Context context, Resources resources, ArrayList items)
   {
-    this.context = paramContext;
-    this.resources = paramResources;
-    this.items = paramArrayList;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.context = context;
+    this.resources = resources;
+    this.items = items;
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
   
   @Override
@@ -43,43 +43,43 @@ public class OthersAppAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     if (this.items == null) {
       return null;
     }
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Position doubles as id, so ids change when entries are inserted or removed.
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    AppViewHolder localAppViewHolder;
+    AppViewHolder holder;
     // New cells inflate and look up their views once; recycled cells reuse the holder stored in
     // their tag.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = this.inflater.inflate(R.layout.others_chooser_item, paramViewGroup, false);
-      localAppViewHolder = new AppViewHolder();
-      localAppViewHolder.icon = ((ImageView)paramView.findViewById(R.id.icon));
-      localAppViewHolder.name = ((TextView)paramView.findViewById(R.id.name));
-      paramView.setTag(localAppViewHolder);
+      convertView = this.inflater.inflate(R.layout.others_chooser_item, parent, false);
+      holder = new AppViewHolder();
+      holder.icon = ((ImageView)convertView.findViewById(R.id.icon));
+      holder.name = ((TextView)convertView.findViewById(R.id.name));
+      convertView.setTag(holder);
     }
     else
     {
-      localAppViewHolder = (AppViewHolder)paramView.getTag();
+      holder = (AppViewHolder)convertView.getTag();
     }
     // Only reached for positions below getCount, which is zero when the list is null.
-    AppInfo localAppInfo = (AppInfo)this.items.get(paramInt);
-    localAppViewHolder.name.setText(localAppInfo.getLabel());
-    localAppViewHolder.icon.setImageDrawable(localAppInfo.getIcon());
-    return paramView;
+    AppInfo appInfo = (AppInfo)this.items.get(position);
+    holder.name.setText(appInfo.getLabel());
+    holder.icon.setImageDrawable(appInfo.getIcon());
+    return convertView;
   }
 }

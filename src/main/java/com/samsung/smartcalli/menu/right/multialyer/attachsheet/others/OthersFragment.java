@@ -1,5 +1,7 @@
 package com.samsung.smartcalli.menu.right.multialyer.attachsheet.others;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -61,79 +63,78 @@ public class OthersFragment
   /**
    * Null paths are dropped, and so is every path while no listener is set.
    */
-  private void dispatchImagePath(String paramString, int paramInt)
+  private void dispatchImagePath(String path, int type)
   {
-    if ((paramString != null) && (this.listener2 != null)) {
-      this.listener2.onImagePicked(this, paramString, paramInt);
+    if ((path != null) && (this.listener2 != null)) {
+      this.listener2.onImagePicked(this, path, type);
     }
   }
   
   /**
    * Each path goes through dispatchImagePath with the same type value.
    */
-  private void handleImagePaths(ArrayList paramArrayList, int paramInt)
+  private void handleImagePaths(ArrayList paths, int type)
   {
-    Iterator localIterator = paramArrayList.iterator();
-    while (localIterator.hasNext()) {
-      dispatchImagePath((String)localIterator.next(), paramInt);
+    Iterator iterator = paths.iterator();
+    while (iterator.hasNext()) {
+      dispatchImagePath((String)iterator.next(), type);
     }
   }
   
-  private void handleSegmentationResult(Intent paramIntent)
+  private void handleSegmentationResult(Intent data)
   {
     // A result without extras is ignored.
-    Bundle localBundle = paramIntent.getExtras();
-    if (localBundle != null)
+    Bundle extras = data.getExtras();
+    if (extras != null)
     {
-      Log.e("OthersFragment", "onActivityResult, bundle : " + localBundle.toString());
-      int i = paramIntent.getIntExtra("number_of_images", 0);
-      ArrayList localArrayList1 = paramIntent.getStringArrayListExtra("list_image_filepaths");
-      ArrayList localArrayList2 = paramIntent.getParcelableArrayListExtra("list_image_rect_info");
-      ArrayList localArrayList3 = paramIntent.getIntegerArrayListExtra("list_image_type_info");
-      ArrayList localArrayList4 = paramIntent.getIntegerArrayListExtra("list_effect_status_info");
-      Log.d("OthersFragment", "number_of_images=" + i);
-      Log.d("OthersFragment", "listFilePaths:" + (String)(localArrayList1 == null ? "null" : localArrayList1.toString()));
-      Log.d("OthersFragment", "listRectInfo:" + (String)(localArrayList2 == null ? "null" : localArrayList2.toString()));
-      Log.d("OthersFragment", "listSegmentType:" + (String)(localArrayList3 == null ? "null" : localArrayList3.toString()));
-      Log.d("OthersFragment", "listEffectStatus:" + (String)(localArrayList4 == null ? "null" : localArrayList4.toString()));
+      Log.e("OthersFragment", "onActivityResult, bundle : " + extras.toString());
+      int numberOfImages = data.getIntExtra("number_of_images", 0);
+      ArrayList listFilePaths = data.getStringArrayListExtra("list_image_filepaths");
+      ArrayList listRectInfo = data.getParcelableArrayListExtra("list_image_rect_info");
+      ArrayList listSegmentType = data.getIntegerArrayListExtra("list_image_type_info");
+      ArrayList listEffectStatus = data.getIntegerArrayListExtra("list_effect_status_info");
+      Log.d("OthersFragment", "number_of_images=" + numberOfImages);
+      Log.d("OthersFragment", "listFilePaths:" + (listFilePaths == null ? "null" : listFilePaths.toString()));
+      Log.d("OthersFragment", "listRectInfo:" + (listRectInfo == null ? "null" : listRectInfo.toString()));
+      Log.d("OthersFragment", "listSegmentType:" + (listSegmentType == null ? "null" : listSegmentType.toString()));
+      Log.d("OthersFragment", "listEffectStatus:" + (listEffectStatus == null ? "null" : listEffectStatus.toString()));
       // All four lists must exist and hold exactly number_of_images entries, or nothing is
       // dispatched; for example 2 paths with 3 rects is rejected. Only the paths are forwarded.
-      if ((i == 0) || (localArrayList1 == null) || (localArrayList2 == null) || (localArrayList3 == null) || (localArrayList4 == null) || (i != localArrayList4.size()) || (i != localArrayList1.size()) || (i != localArrayList2.size()) || (i != localArrayList3.size()))
+      if ((numberOfImages == 0) || (listFilePaths == null) || (listRectInfo == null) || (listSegmentType == null) || (listEffectStatus == null) || (numberOfImages != listEffectStatus.size()) || (numberOfImages != listFilePaths.size()) || (numberOfImages != listRectInfo.size()) || (numberOfImages != listSegmentType.size()))
       {
         Log.e("OthersFragment", "onActivityResult, image count is zero or a size mismatch is detected");
         return;
       }
       // Segmentation results pass 0; gallery and camera picks pass 1.
-      handleImagePaths(localArrayList1, 0);
+      handleImagePaths(listFilePaths, 0);
     }
   }
   
-  private void initAppList(View paramView)
+  private void initAppList(View parent)
   {
-    boolean bool = true;
-    Log.d("OthersFragment", "init(), parent : " + paramView);
-    PackageManager localPackageManager = getActivity().getPackageManager();
+    Log.d("OthersFragment", "init(), parent : " + parent);
+    PackageManager packageManager = getActivity().getPackageManager();
     // Image GET_CONTENT intent, used both to find picker apps and as the template each entry
     // clones.
-    Intent localIntent1 = new Intent("android.intent.action.GET_CONTENT", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-    localIntent1.addCategory("android.intent.category.OPENABLE");
-    localIntent1.setType("image/*");
+    Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+    pickIntent.setType("image/*");
     this.appList = new ArrayList();
-    // 65536 is MATCH_DEFAULT_ONLY: only activities accepting the default category are returned.
-    Iterator localIterator = localPackageManager.queryIntentActivities(localIntent1, 65536).iterator();
-    while (localIterator.hasNext())
+    // Only activities accepting the default category are returned.
+    Iterator iterator = packageManager.queryIntentActivities(pickIntent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
+    while (iterator.hasNext())
     {
-      ResolveInfo localResolveInfo = (ResolveInfo)localIterator.next();
-      String str = String.valueOf(localResolveInfo.loadLabel(localPackageManager));
+      ResolveInfo resolveInfo = (ResolveInfo)iterator.next();
+      String label = String.valueOf(resolveInfo.loadLabel(packageManager));
       // Each entry needs its own copy, since setComponent pins it to one activity.
-      Intent localIntent2 = (Intent)localIntent1.clone();
+      Intent appIntent = (Intent)pickIntent.clone();
       // The system chooser, the document UI and one gallery package are left out.
-      if ((localIntent2 != null) && (!localResolveInfo.activityInfo.packageName.equals("android")) && (!localResolveInfo.activityInfo.packageName.equals("com.sec.android.gallery3d")) && (!localResolveInfo.activityInfo.packageName.equals("com.android.documentsui")))
+      if ((appIntent != null) && (!resolveInfo.activityInfo.packageName.equals("android")) && (!resolveInfo.activityInfo.packageName.equals("com.sec.android.gallery3d")) && (!resolveInfo.activityInfo.packageName.equals("com.android.documentsui")))
       {
-        localIntent2.setComponent(new ComponentName(localResolveInfo.activityInfo.packageName, localResolveInfo.activityInfo.name));
-        AppInfo localAppInfo = new AppInfo(str, localResolveInfo.loadIcon(localPackageManager), localIntent2, AppInfo.TYPE_APP);
-        if (!this.appList.contains(localAppInfo)) {
-          this.appList.add(localAppInfo);
+        appIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
+        AppInfo appInfo = new AppInfo(label, resolveInfo.loadIcon(packageManager), appIntent, AppInfo.TYPE_APP);
+        if (!this.appList.contains(appInfo)) {
+          this.appList.add(appInfo);
         }
       }
     }
@@ -141,37 +142,37 @@ public class OthersFragment
       // Sorted before the photo note entry is added, so that entry stays first.
       Collections.sort(this.appList, new AppLabelComparator(this));
     }
-    Intent localIntent3 = new Intent();
-    // 603979776 is SINGLE_TOP plus CLEAR_TOP, reusing an existing instance of the target activity.
-    localIntent3.setFlags(603979776);
-    localIntent3.setClassName("com.sec.android.app.ocrseg", "com.sec.android.app.ocrseg.OCR");
-    localIntent3.putExtra("from_samsung_snote", bool);
-    localIntent3.putExtra("request_type", 0);
+    Intent photoNoteIntent = new Intent();
+    // Reuses an existing instance of the target activity.
+    photoNoteIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    photoNoteIntent.setClassName("com.sec.android.app.ocrseg", "com.sec.android.app.ocrseg.OCR");
+    photoNoteIntent.putExtra("from_samsung_snote", true);
+    photoNoteIntent.putExtra("request_type", 0);
     // The photo note entry is shown only when its package is installed, and always at index 0.
     if (PackageUtil.isPackageInstalled(getActivity().getApplicationContext(), "com.sec.android.app.ocrseg"))
     {
-      AppInfo localAppInfo = new AppInfo(getResources().getString(R.string.string_photo_note), DrawableLoader.getDrawable(getResources(), R.drawable.more_features_icon_photo_note, null), localIntent3, AppInfo.TYPE_PHOTO_NOTE);
-      if (!this.appList.contains(localAppInfo)) {
-        this.appList.add(0, localAppInfo);
+      AppInfo appInfo = new AppInfo(getResources().getString(R.string.string_photo_note), DrawableLoader.getDrawable(getResources(), R.drawable.more_features_icon_photo_note, null), photoNoteIntent, AppInfo.TYPE_PHOTO_NOTE);
+      if (!this.appList.contains(appInfo)) {
+        this.appList.add(0, appInfo);
       }
     }
     this.appAdapter = new OthersAppAdapter(getActivity(), getResources(), this.appList);
-    this.appGrid = ((GridView)paramView.findViewById(R.id.app_chooser));
+    this.appGrid = ((GridView)parent.findViewById(R.id.app_chooser));
     this.appGrid.setAdapter(this.appAdapter);
     this.appGrid.setOnItemClickListener(this.itemClickListener);
     this.appGrid.setOnScrollListener(this);
-    this.noItemText = ((TextView)paramView.findViewById(R.id.no_item_text));
-    // 4 is INVISIBLE and 0 VISIBLE; grid and empty text swap while keeping their layout space.
-    this.appGrid.setVisibility(this.appList.size() <= 0 ? 4 : 0);
-    this.noItemText.setVisibility(this.appList.size() <= 0 ? 0 : 4);
+    this.noItemText = ((TextView)parent.findViewById(R.id.no_item_text));
+    // Grid and empty text swap while keeping their layout space.
+    this.appGrid.setVisibility(this.appList.size() <= 0 ? View.INVISIBLE : View.VISIBLE);
+    this.noItemText.setVisibility(this.appList.size() <= 0 ? View.VISIBLE : View.INVISIBLE);
   }
   
   @Override
-  public View createContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     Log.d("OthersFragment", "OthersFragment onCreateView()");
     // The layout root must be an OthersFragmentCustomView, or this cast throws.
-    this.rootView = ((OthersFragmentCustomView)paramLayoutInflater.inflate(R.layout.fragment_others, paramViewGroup, false));
+    this.rootView = ((OthersFragmentCustomView)inflater.inflate(R.layout.fragment_others, container, false));
     // bottomPadding must be set before the view is created; later setBottomPadding calls do not
     // touch an existing view.
     this.rootView.setPadding(0, 0, 0, this.bottomPadding);
@@ -180,9 +181,9 @@ public class OthersFragment
   }
   
   @Override
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // Lookup order is parent fragment, then target fragment, then activity; a listener from
     // setListener is replaced when the parent or target implements the interface.
     if ((getParentFragment() instanceof OthersFragmentListener)) {
@@ -196,77 +197,76 @@ public class OthersFragment
   }
   
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    Log.d("OthersFragment", "onActivityResult requestCode : " + paramInt1 + "    resultCode : " + paramInt2);
-    // -1 is RESULT_OK; cancelled results are ignored.
-    if ((paramInt1 == REQUEST_GALLERY_PICTURE) && (paramInt2 == -1))
+    Log.d("OthersFragment", "onActivityResult requestCode : " + requestCode + "    resultCode : " + resultCode);
+    // Cancelled results are ignored.
+    if ((requestCode == REQUEST_GALLERY_PICTURE) && (resultCode == Activity.RESULT_OK))
     {
       Log.d("OthersFragment", "RESULT_OK, requestCode : GALLERY_PICTURE");
-      Uri localUri = paramIntent.getData();
-      if (localUri != null) {
-        dispatchImagePath(AttachSheetUtils.getFilePath(this.context, localUri), 1);
+      Uri uri = data.getData();
+      if (uri != null) {
+        dispatchImagePath(AttachSheetUtils.getFilePath(this.context, uri), 1);
       }
     }
-    else if ((paramInt1 == REQUEST_TAKE_PICTURE) && (paramInt2 == -1))
+    else if ((requestCode == REQUEST_TAKE_PICTURE) && (resultCode == Activity.RESULT_OK))
     {
       Log.d("OthersFragment", "RESULT_OK, requestCode : TAKE_PICTURE");
-      File localFile1 = Environment.getExternalStorageDirectory();
       // The picture comes from a fixed temp file under DCIM and is deleted right after the
       // listener gets its path, so the listener must read it during the call.
-      File localFile = new File(localFile1.getAbsoluteFile() + "/DCIM/tmp_" + "samsungNote");
-      if ((this.listener2 != null) && (localFile != null) && (localFile.exists()))
+      File pictureFile = new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/DCIM/tmp_" + "samsungNote");
+      if ((this.listener2 != null) && (pictureFile != null) && (pictureFile.exists()))
       {
-        this.listener2.onImagePicked(this, localFile.getPath(), 1);
-        if (!localFile.delete()) {
+        this.listener2.onImagePicked(this, pictureFile.getPath(), 1);
+        if (!pictureFile.delete()) {
           Log.d("OthersFragment", "fail to delete");
         }
       }
     }
-    else if ((paramInt1 == 40) && (paramInt2 == -1))
+    else if ((requestCode == 40) && (resultCode == Activity.RESULT_OK))
     {
       Log.d("OthersFragment", "RESULT_OK, requestCode : INSERT_OBJECT_REQUEST_CODE_SNAPNOTE_SEGMENTATION");
       // 40 is the request code used by startAppWithPermissions.
-      handleSegmentationResult(paramIntent);
+      handleSegmentationResult(data);
     }
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
   
   @Override
-  public void onAttach(Context paramContext)
+  public void onAttach(Context context)
   {
-    super.onAttach(paramContext);
+    super.onAttach(context);
     // Kept for resolving gallery URIs to file paths.
-    this.context = paramContext;
+    this.context = context;
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     Log.d("OthersFragment", "OthersFragment onCreate()");
   }
   
   @Override
-  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
   {
-    DebugLog.debug("OthersFragment", "onRequestPermissionsResult, requestCode: " + paramInt);
+    DebugLog.debug("OthersFragment", "onRequestPermissionsResult, requestCode: " + requestCode);
     // 251 matches the request in startAppWithPermissions; the app is started again only when
     // every requested permission was granted.
-    if ((paramArrayOfString.length > 0) && (paramInt == 251))
+    if ((permissions.length > 0) && (requestCode == 251))
     {
-      for (int grantResult : paramArrayOfInt) {
-        if (grantResult != 0) {
+      for (int grantResult : grantResults) {
+        if (grantResult != PackageManager.PERMISSION_GRANTED) {
           return;
         }
       }
-      Iterator localIterator = this.appList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.appList.iterator();
+      while (iterator.hasNext())
       {
-        AppInfo localAppInfo = (AppInfo)localIterator.next();
-        if (localAppInfo.getType() == AppInfo.TYPE_PHOTO_NOTE)
+        AppInfo appInfo = (AppInfo)iterator.next();
+        if (appInfo.getType() == AppInfo.TYPE_PHOTO_NOTE)
         {
-          startAppWithPermissions(localAppInfo);
+          startAppWithPermissions(appInfo);
           return;
         }
       }
@@ -274,40 +274,40 @@ public class OthersFragment
   }
   
   @Override
-  public void onSaveInstanceState(Bundle paramBundle)
+  public void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
   }
   
   @Override
-  public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {}
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
   
   @Override
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    Log.d("OthersFragment", "onScrollStateChanged, scrollState : " + paramInt);
+    Log.d("OthersFragment", "onScrollStateChanged, scrollState : " + scrollState);
   }
   
-  public void setBottomPadding(int paramInt)
+  public void setBottomPadding(int bottomPadding)
   {
-    this.bottomPadding = paramInt;
+    this.bottomPadding = bottomPadding;
   }
   
-  public void setListener(OthersFragmentListener paramOthersFragmentListener)
+  public void setListener(OthersFragmentListener listener)
   {
-    this.listener2 = paramOthersFragmentListener;
+    this.listener2 = listener;
   }
   
-  public void startAppWithPermissions(AppInfo paramAppInfo)
+  public void startAppWithPermissions(AppInfo appInfo)
   {
-    Log.d("OthersFragment", "startPhotoNote, AppInfo : " + paramAppInfo);
-    // 0 is PERMISSION_GRANTED; both camera and storage are needed before launching.
-    if ((ContextCompat.checkSelfPermission(getContext(), "android.permission.CAMERA") == 0) && (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0))
+    Log.d("OthersFragment", "startPhotoNote, AppInfo : " + appInfo);
+    // Both camera and storage are needed before launching.
+    if ((ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED))
     {
-      startActivityForResult(paramAppInfo.getIntent(), 40);
+      startActivityForResult(appInfo.getIntent(), 40);
       return;
     }
     // Asked through the activity with code 251; the launch resumes in onRequestPermissionsResult.
-    ActivityCompat.requestPermissions(getActivity(), new String[] { "android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE" }, 251);
+    ActivityCompat.requestPermissions(getActivity(), new String[] { Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE }, 251);
   }
 }

@@ -2,6 +2,7 @@ package com.samsung.smartcalli.menu.right.multialyer.attachsheet.others;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -24,57 +25,57 @@ public class OthersFragmentCustomView
   private int touchLastX = 0;
   private int touchLastY = 0;
   
-  public OthersFragmentCustomView(Context paramContext)
+  public OthersFragmentCustomView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public OthersFragmentCustomView(Context paramContext, AttributeSet paramAttributeSet)
+  public OthersFragmentCustomView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public OthersFragmentCustomView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public OthersFragmentCustomView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
-  @TargetApi(21)
-  public OthersFragmentCustomView(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+  public OthersFragmentCustomView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
   {
-    super(paramContext, paramAttributeSet, paramInt1, paramInt2);
+    super(context, attrs, defStyleAttr, defStyleRes);
   }
   
-  public void setExpansionHelper(AttachSheetBehavior paramAttachSheetBehavior)
+  public void setExpansionHelper(AttachSheetBehavior expansionHelper)
   {
-    this.expansionHelper = paramAttachSheetBehavior;
+    this.expansionHelper = expansionHelper;
   }
   
-  public void setFullScreenMode(boolean paramBoolean)
+  public void setFullScreenMode(boolean fullScreenMode)
   {
-    this.fullScreenMode = paramBoolean;
+    this.fullScreenMode = fullScreenMode;
   }
   
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onInterceptTouchEvent(MotionEvent event)
   {
     // Never intercepts, so children get gestures first and only unconsumed events reach
     // onTouchEvent.
-    return super.onInterceptTouchEvent(paramMotionEvent);
+    return super.onInterceptTouchEvent(event);
   }
   
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent event)
   {
-    Log.d(TAG, "onTouchEvent(), action : " + paramMotionEvent.getAction());
+    Log.d(TAG, "onTouchEvent(), action : " + event.getAction());
     // In full-screen mode the behavior is bypassed, so touches cannot move the sheet.
     if (this.fullScreenMode) {
-      return super.onTouchEvent(paramMotionEvent);
+      return super.onTouchEvent(event);
     }
     // With no helper set, touches fall back to normal LinearLayout handling.
     if (this.expansionHelper != null) {
-      return this.expansionHelper.consumeTouch(paramMotionEvent);
+      return this.expansionHelper.consumeTouch(event);
     }
-    return super.onTouchEvent(paramMotionEvent);
+    return super.onTouchEvent(event);
   }
 }

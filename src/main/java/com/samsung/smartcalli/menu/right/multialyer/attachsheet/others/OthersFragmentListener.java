@@ -7,7 +7,7 @@ public abstract interface OthersFragmentListener
 {
   public abstract void onCameraLaunched();
   
-  public abstract void onImagePicked(OthersFragment paramOthersFragment, String paramString, int paramInt);
+  public abstract void onImagePicked(OthersFragment fragment, String path, int type);
   
   public abstract void onMapSelected();
   
