@@ -6,10 +6,13 @@ import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Handler;
 import android.support.v4.content.res.ResourcesCompat;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -86,14 +89,14 @@ public class CameraLayout extends FrameLayout {
         addView(this.mMultitouchFocusView);
         addView(this.mButtonLayout);
         this.mSwipeUpHintText = new TextView(this.mContext);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This margin is in raw pixels, not scaled by screen density.
         params.topMargin = 76;
         this.mSwipeUpHintText.setLayoutParams(params);
         this.mSwipeUpHintText.setText(getResources().getString(R.string.string_swipe_up_for_full_screen));
         this.mSwipeUpHintText.setTextColor(Color.rgb(250, 250, 250));
-        this.mSwipeUpHintText.setTextAlignment(4);
-        this.mSwipeUpHintText.setVisibility(4);
+        this.mSwipeUpHintText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        this.mSwipeUpHintText.setVisibility(View.INVISIBLE);
         addView(this.mSwipeUpHintText);
         this.mErrorLayout = (RelativeLayout) this.mInflater.inflate(R.layout.camera_error_textview_layout, (ViewGroup) null);
         addView(this.mErrorLayout);
@@ -109,25 +112,25 @@ public class CameraLayout extends FrameLayout {
     public void updateCallingState(int state) {
         DebugLog.debug(TAG, "updateCallingState, callingState : " + state);
         switch (state) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 // CLOSE must be set first because startPreview leaves a CALLING state untouched.
                 // Without it the preview would never restart after a call.
                 this.mCameraState = CameraAction.CLOSE;
-                this.mErrorLayout.setVisibility(8);
-                this.mButtonLayout.setVisibility(0);
+                this.mErrorLayout.setVisibility(View.GONE);
+                this.mButtonLayout.setVisibility(View.VISIBLE);
                 startPreview();
                 return;
-            case 1:
+            case TelephonyManager.CALL_STATE_RINGING:
             default:
                 return;
-            case 2:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 // This runs before CALLING is set, so the state becomes CLOSE and the view is
                 // removed. CALLING is set last so that startPreview cannot reopen the camera
                 // during the call.
                 handleCallEnded();
                 this.mCameraState = CameraAction.CALLING;
                 showErrorText(R.string.camera_open_fail_calling);
-                this.mButtonLayout.setVisibility(8);
+                this.mButtonLayout.setVisibility(View.GONE);
                 return;
         }
     }
@@ -152,24 +155,24 @@ public class CameraLayout extends FrameLayout {
      * that had it (switch first) unless a call keeps the buttons hidden.
      */
     private void setupButtons() {
-        SprImageButton btn = (SprImageButton) this.mButtonLayout.findViewById(R.id.switch_camera);
-        btn.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.camera_main_btn_02_switch_bg, null));
-        btn.setOnClickListener(new SwitchClickListener(this));
-        btn.setOnFocusChangeListener(this.mSwitchFocusFistener);
-        SprImageButton btn2 = (SprImageButton) this.mButtonLayout.findViewById(R.id.take_picture);
+        SprImageButton switchButton = (SprImageButton) this.mButtonLayout.findViewById(R.id.switch_camera);
+        switchButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.camera_main_btn_02_switch_bg, null));
+        switchButton.setOnClickListener(new SwitchClickListener(this));
+        switchButton.setOnFocusChangeListener(this.mSwitchFocusFistener);
+        SprImageButton shutterButton = (SprImageButton) this.mButtonLayout.findViewById(R.id.take_picture);
         StateListDrawable drawableStates = new StateListDrawable();
-        drawableStates.addState(new int[]{-16842919}, com.samsung.android.a.a.a_2.a(getResources(), R.drawable.camera_main_btn_01_shutter, null));
+        drawableStates.addState(new int[]{-android.R.attr.state_pressed}, com.samsung.android.a.a.a_2.a(getResources(), R.drawable.camera_main_btn_01_shutter, null));
         drawableStates.addState(new int[]{android.R.attr.state_pressed}, com.samsung.android.a.a.a_2.a(getResources(), R.drawable.camera_main_btn_01_shutter_pressed, null));
-        btn2.setImageDrawable(drawableStates);
-        btn2.setBackground(null);
-        btn2.setOnFocusChangeListener(this.mCaptureFocusListener);
-        btn2.setOnClickListener(new ShutterClickListener(this));
+        shutterButton.setImageDrawable(drawableStates);
+        shutterButton.setBackground(null);
+        shutterButton.setOnFocusChangeListener(this.mCaptureFocusListener);
+        shutterButton.setOnClickListener(new ShutterClickListener(this));
         if (this.mCameraState == CameraAction.CALLING) {
-            this.mButtonLayout.setVisibility(8);
+            this.mButtonLayout.setVisibility(View.GONE);
         } else if (this.mOldSwithFocused) {
-            btn.requestFocus();
+            switchButton.requestFocus();
         } else if (this.mOldCaptureFocused) {
-            btn2.requestFocus();
+            shutterButton.requestFocus();
         }
     }
 
@@ -187,7 +190,7 @@ public class CameraLayout extends FrameLayout {
                 this.mScreenHeight = display.getHeight();
                 int lcdRotation = ((WindowManager) this.mContext.getSystemService("window")).getDefaultDisplay().getOrientation();
                 // keep the screen size in portrait terms
-                if (lcdRotation == 1 || lcdRotation == 3) {
+                if (lcdRotation == Surface.ROTATION_90 || lcdRotation == Surface.ROTATION_270) {
                     int tmp = this.mScreenHeight;
                     this.mScreenHeight = this.mScreenWidth;
                     this.mScreenWidth = tmp;
@@ -212,9 +215,9 @@ public class CameraLayout extends FrameLayout {
                 this.mOldHeight = height;
             }
             // A taller layout hides the hint early and cancels its pending hide.
-            if (this.mSwipeUpHintText != null && this.mSwipeUpHintText.getVisibility() == 0 && height > this.mOldHeight) {
+            if (this.mSwipeUpHintText != null && this.mSwipeUpHintText.getVisibility() == View.VISIBLE && height > this.mOldHeight) {
                 this.mHandler.removeCallbacks(this.mSwipeUpHintHideTask);
-                this.mSwipeUpHintText.setVisibility(4);
+                this.mSwipeUpHintText.setVisibility(View.INVISIBLE);
             }
             this.mOldHeight = height;
         }
@@ -235,13 +238,13 @@ public class CameraLayout extends FrameLayout {
         if (this.mCameraView != null) {
             this.mCameraView.setSensorRotation(newConfig.orientation);
         }
-        if (newConfig.orientation == 2) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.d(TAG, "onConfigurationChanged : ORIENTATION_LANDSCAPE");
             this.mButtonLayout = (FrameLayout) this.mInflater.inflate(R.layout.camera_button_layout_land, (ViewGroup) null);
             if (this.mCameraView != null) {
                 this.mCameraView.applyPreviewRotation();
             }
-        } else if (newConfig.orientation == 1) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.d(TAG, "onConfigurationChanged : ORIENTATION_PORTRAIT");
             this.mButtonLayout = (FrameLayout) this.mInflater.inflate(R.layout.camera_button_layout, (ViewGroup) null);
         }
@@ -417,7 +420,7 @@ public class CameraLayout extends FrameLayout {
     final void showHintText() {
         if (this.mParent.getParentFragment() != null) {
             if (!((AttachSheetFragment) this.mParent.getParentFragment()).fullMode) {
-                this.mSwipeUpHintText.setVisibility(0);
+                this.mSwipeUpHintText.setVisibility(View.VISIBLE);
                 if (this.mSwipeUpHintHideTask == null) {
                     this.mSwipeUpHintHideTask = new HintHideTask(this);
                 }
@@ -425,14 +428,14 @@ public class CameraLayout extends FrameLayout {
                 this.mHandler.postDelayed(this.mSwipeUpHintHideTask, 5000L);
                 return;
             }
-            this.mSwipeUpHintText.setVisibility(4);
+            this.mSwipeUpHintText.setVisibility(View.INVISIBLE);
         }
     }
 
     private void showErrorText(int resId) {
         if (this.mErrorLayout != null) {
             ((TextView) this.mErrorLayout.findViewById(R.id.error_textview)).setText(resId);
-            this.mErrorLayout.setVisibility(0);
+            this.mErrorLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -523,7 +526,7 @@ public class CameraLayout extends FrameLayout {
                 this.mTextureSize.y = this.mParent.getPreviewHeight();
             }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.mTextureSize.x, this.mTextureSize.y);
-            params.gravity = 17;
+            params.gravity = Gravity.CENTER;
             this.mCameraView.setLayoutParams(params);
             this.mCameraView.setPreviewSize(getWidth(), getHeight());
             if (created) {

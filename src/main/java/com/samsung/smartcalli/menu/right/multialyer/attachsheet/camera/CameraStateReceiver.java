@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.samsung.smartcalli.menu.right.multialyer.attachsheet.logging.DebugLog;
@@ -21,7 +22,7 @@ public class CameraStateReceiver extends Handler {
     private boolean vtCallSupported;
     private PhoneCallStateListener phoneListener;
     CameraFragment listener;
-    int callState = 0;
+    int callState = TelephonyManager.CALL_STATE_IDLE;
 
     protected CameraStateReceiver(Context context, CameraFragment fragment) {
         super(Looper.getMainLooper());
@@ -50,11 +51,8 @@ public class CameraStateReceiver extends Handler {
         return isVtCallSupported;
     }
 
-    /**
-     * True when the last reported call state is 2, TelephonyManager.CALL_STATE_OFFHOOK.
-     */
     public synchronized boolean isCallRinging() {
-        return this.callState == 2;
+        return this.callState == TelephonyManager.CALL_STATE_OFFHOOK;
     }
 
     /**
@@ -63,30 +61,30 @@ public class CameraStateReceiver extends Handler {
      * read.
      */
     public synchronized boolean isVtCallOngoing() {
-        boolean z = false;
+        boolean ongoing = false;
         synchronized (this) {
             if (!(!this.vtCallSupported || this.vtCallModeField == null || this.audioManager == null)) {
                 int audioMode = this.audioManager.getMode();
                 try {
                     if (audioMode == this.vtCallModeField.getInt(this.audioManager)) {
                         DebugLog.debug("CameraStateBroadcaseReceiver", "isVTCallOngoing = " + audioMode);
-                        z = true;
+                        ongoing = true;
                     }
                 } catch (IllegalAccessException e) {
                     DebugLog.error("CameraStateBroadcaseReceiver", "isVTCallOngoing, IllegalAccessException");
                 }
             }
         }
-        return z;
+        return ongoing;
     }
 
     public void startListenPhoneState(Context context) {
         if (context != null) {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-                // 32 is PhoneStateListener.LISTEN_CALL_STATE. The current state is pushed
-                // immediately so the fragment does not wait for the next change.
-                telephonyManager.listen(this.phoneListener, 32);
+                // The current state is pushed immediately so the fragment does not wait for the
+                // next change.
+                telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
                 if (this.phoneListener != null) {
                     this.phoneListener.onCallStateChanged(telephonyManager.getCallState(), "");
                 }
@@ -97,13 +95,13 @@ public class CameraStateReceiver extends Handler {
     }
 
     /**
-     * Listening with 0 unregisters. The listener is then nulled, so a later start on this instance
-     * has nothing to register.
+     * After unregistering, the listener is nulled, so a later start on this instance has nothing to
+     * register.
      */
     public void endListenPhoneState(Context context) {
         try {
             if (context != null && this.phoneListener != null) {
-                ((TelephonyManager) context.getSystemService("phone")).listen(this.phoneListener, 0);
+                ((TelephonyManager) context.getSystemService("phone")).listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
                 this.phoneListener = null;
             }
         } catch (Exception e) {
@@ -121,7 +119,7 @@ public class CameraStateReceiver extends Handler {
             switch (message.what) {
                 case 0:
                     if (isVtCallOngoing()) {
-                        this.listener.updateCallingState(2);
+                        this.listener.updateCallingState(TelephonyManager.CALL_STATE_OFFHOOK);
                         break;
                     }
                     break;

@@ -1,5 +1,7 @@
 package com.samsung.smartcalli.menu.right.multialyer.attachsheet.camera;
 
+import android.view.View;
+
 /**
  * Hides the swipe-up hint. showHintText posts it, and a growing layout removes it early.
  */
@@ -13,7 +15,7 @@ class HintHideTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         if (this.owner.mSwipeUpHintText != null) {
-            this.owner.mSwipeUpHintText.setVisibility(4);
+            this.owner.mSwipeUpHintText.setVisibility(View.INVISIBLE);
         }
     }
 }

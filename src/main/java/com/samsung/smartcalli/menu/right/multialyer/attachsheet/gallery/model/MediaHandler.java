@@ -2,7 +2,6 @@ package com.samsung.smartcalli.menu.right.multialyer.attachsheet.gallery.model;
 
 import android.content.ContentResolver;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -16,18 +15,18 @@ public class MediaHandler
 {
   final MediaManager manager;
   
-  public MediaHandler(MediaManager paramMediaManager, Looper paramLooper)
+  public MediaHandler(MediaManager manager, Looper looper)
   {
-    super(paramLooper);
-    this.manager = paramMediaManager;
+    super(looper);
+    this.manager = manager;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Drops queued copies of this code, so a burst of posts collapses into one run.
-    removeMessages(paramMessage.what);
-    switch (paramMessage.what)
+    removeMessages(msg.what);
+    switch (msg.what)
     {
     default: 
       return;
@@ -42,27 +41,25 @@ public class MediaHandler
     // Same refresh as code 0, but the cursor is also closed on failure and a refresh is scheduled.
     case 4: 
       this.manager.removeMissingMedia();
-      ContentResolver localContentResolver = this.manager.context.getContentResolver();
-      Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-      String[] arrayOfString = MediaUtil.mediaProjection;
-      Cursor localCursor = null;
+      ContentResolver resolver = this.manager.context.getContentResolver();
+      Cursor refreshCursor = null;
       try
       {
-        localCursor = localContentResolver.query(localUri, arrayOfString, null, null, "_id ASC");
+        refreshCursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaUtil.mediaProjection, null, null, "_id ASC");
         // moveToLast fails on an empty result, so an empty store changes nothing beyond
         // removeMissingMedia.
-        if ((localCursor != null) && (localCursor.moveToLast())) {
-          this.manager.updateFromCursor(localCursor);
+        if ((refreshCursor != null) && (refreshCursor.moveToLast())) {
+          this.manager.updateFromCursor(refreshCursor);
         }
-        if (localCursor != null) {
-          localCursor.close();
+        if (refreshCursor != null) {
+          refreshCursor.close();
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        MediaUtil.logMessage("MediaManager", "Exception : " + localException.getMessage(), "");
-        if (localCursor != null) {
-          localCursor.close();
+        MediaUtil.logMessage("MediaManager", "Exception : " + e.getMessage(), "");
+        if (refreshCursor != null) {
+          refreshCursor.close();
         }
       }
       this.manager.scheduleSnapshot();
@@ -70,23 +67,23 @@ public class MediaHandler
       return;
     case 0: 
       MediaUtil.logMessage("MediaManager", "handleMessage", "CALL_UPDATE_PHOTOS_URI");
-      Cursor localCursor3 = null;
+      Cursor photosCursor = null;
       try
       {
         this.manager.removeMissingMedia();
-        localCursor3 = this.manager.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaUtil.mediaProjection, null, null, "_id ASC");
-        if ((localCursor3 != null) && (localCursor3.moveToLast())) {
-          this.manager.updateFromCursor(localCursor3);
+        photosCursor = this.manager.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaUtil.mediaProjection, null, null, "_id ASC");
+        if ((photosCursor != null) && (photosCursor.moveToLast())) {
+          this.manager.updateFromCursor(photosCursor);
         }
-        if (localCursor3 != null) {
-          localCursor3.close();
+        if (photosCursor != null) {
+          photosCursor.close();
         }
       }
-      catch (Exception localException3)
+      catch (Exception e)
       {
-        MediaUtil.logMessage("MediaManager", "Exception : " + localException3.getMessage(), "");
-        if (localCursor3 != null) {
-          localCursor3.close();
+        MediaUtil.logMessage("MediaManager", "Exception : " + e.getMessage(), "");
+        if (photosCursor != null) {
+          photosCursor.close();
         }
       }
       // Queued even when the query throws.

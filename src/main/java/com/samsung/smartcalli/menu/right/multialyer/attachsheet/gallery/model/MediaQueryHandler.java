@@ -9,8 +9,8 @@ import android.content.ContentResolver;
 final class MediaQueryHandler
   extends AsyncQueryHandler
 {
-  MediaQueryHandler(ContentResolver paramContentResolver)
+  MediaQueryHandler(ContentResolver resolver)
   {
-    super(paramContentResolver);
+    super(resolver);
   }
 }

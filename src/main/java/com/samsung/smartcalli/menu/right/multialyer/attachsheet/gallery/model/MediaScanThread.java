@@ -3,6 +3,7 @@ package com.samsung.smartcalli.menu.right.multialyer.attachsheet.gallery.model;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.provider.MediaStore;
 
 /**
@@ -14,10 +15,10 @@ class MediaScanThread
 {
   final MediaManager manager;
   
-  public MediaScanThread(MediaManager paramMediaManager, String paramString)
+  public MediaScanThread(MediaManager manager, String name)
   {
-    super(paramString);
-    this.manager = paramMediaManager;
+    super(name);
+    this.manager = manager;
   }
   
   private void scanMedia()
@@ -25,36 +26,36 @@ class MediaScanThread
     // Set before the query; reset below if the query throws.
     this.manager.loaded = true;
     MediaUtil.logMessage("MediaManager", "init", "");
-    ContentResolver localContentResolver = this.manager.context.getContentResolver();
-    Cursor localCursor;
+    ContentResolver resolver = this.manager.context.getContentResolver();
+    Cursor cursor;
     // Only the clear holds the list's lock; each insert below goes through insertSorted.
     synchronized (this.manager.mediaItems)
     {
       this.manager.mediaItems.clear();
-      localCursor = null;
+      cursor = null;
     }
     try
     {
-      localCursor = localContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaUtil.mediaProjection, null, null, "_id ASC");
+      cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaUtil.mediaProjection, null, null, "_id ASC");
       // Walk the images from the newest id down to the oldest
-      if ((localCursor != null) && (localCursor.moveToLast())) {
+      if ((cursor != null) && (cursor.moveToLast())) {
         do
         {
-          MediaItem localMediaItem = new MediaItem(this.manager.context, localCursor.getString(1), localCursor.getLong(0), localCursor.getInt(5), localCursor.getLong(2), localCursor.getInt(3), localCursor.getInt(4), false);
-          this.manager.insertSorted(localMediaItem);
+          MediaItem item = new MediaItem(this.manager.context, cursor.getString(1), cursor.getLong(0), cursor.getInt(5), cursor.getLong(2), cursor.getInt(3), cursor.getInt(4), false);
+          this.manager.insertSorted(item);
           this.manager.scheduleSnapshot();
-        } while (localCursor.moveToPrevious());
+        } while (cursor.moveToPrevious());
       }
-      if (localCursor != null) {
-        localCursor.close();
+      if (cursor != null) {
+        cursor.close();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      MediaUtil.logMessage("MediaManager", "Exception : " + localException.getMessage(), "");
+      MediaUtil.logMessage("MediaManager", "Exception : " + e.getMessage(), "");
       this.manager.loaded = false;
-      if (localCursor != null) {
-        localCursor.close();
+      if (cursor != null) {
+        cursor.close();
       }
     }
     finally
@@ -68,8 +69,7 @@ class MediaScanThread
   @Override
   public void run()
   {
-    // 10 is the platform's background priority.
-    android.os.Process.setThreadPriority(10);
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     // A loaded configuration skips the scan; message 2 is still posted.
     if (!this.manager.loadConfiguration()) {
       scanMedia();

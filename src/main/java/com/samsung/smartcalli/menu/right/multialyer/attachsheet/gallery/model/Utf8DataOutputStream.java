@@ -10,18 +10,18 @@ import java.io.OutputStream;
 public class Utf8DataOutputStream
   extends DataOutputStream
 {
-  public Utf8DataOutputStream(OutputStream paramOutputStream)
+  public Utf8DataOutputStream(OutputStream out)
   {
-    super(paramOutputStream);
+    super(out);
   }
   
   // Writes the UTF-8 byte length followed by the bytes
-  public void writeString(String paramString)
+  public void writeString(String str)
     throws IOException
   {
-    byte[] arrayOfByte = paramString.getBytes("UTF8");
+    byte[] bytes = str.getBytes("UTF8");
     // Unlike writeUTF, the prefix is a 4-byte int, so strings over 65535 bytes fit.
-    writeInt(arrayOfByte.length);
-    write(arrayOfByte);
+    writeInt(bytes.length);
+    write(bytes);
   }
 }
