@@ -1513,27 +1513,27 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d("DrawActivity", "onRequestPermissionsResult, requestCode: " + requestCode);
 
         InsertImageHandler attachSheetHandler = rightMenu.getAttachSheet();
         switch (requestCode) {
             case 1: // camera permission
-                if (allPermissionsGranted(permissions, paramArrayOfInt) && attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() != null) {
+                if (allPermissionsGranted(permissions, grantResults) && attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() != null) {
                     Fragment viewPagerItem = attachSheetHandler.getAttachSheetFragment().getFragment(0);
                     if(viewPagerItem != null && viewPagerItem instanceof CameraFragment){
                         Log.d("DrawActivity", "[onRequestPermissionsResult] CameraFragment Permission Result");
-                        viewPagerItem.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+                        viewPagerItem.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
                 }
                 break;
 
             case 2: // gallery permission
-                if (allPermissionsGranted(permissions, paramArrayOfInt) && attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() != null) {
+                if (allPermissionsGranted(permissions, grantResults) && attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() != null) {
                     Fragment viewPagerItem = attachSheetHandler.getAttachSheetFragment().getFragment(1);
                     if(viewPagerItem != null && viewPagerItem instanceof GalleryFragment){
                         Log.d("DrawActivity", "[onRequestPermissionsResult] GalleryFragment Permission Result");
-                        viewPagerItem.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+                        viewPagerItem.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
                 }
                 break;
@@ -1542,13 +1542,13 @@ public class DrawActivity extends AppCompatActivity implements ActivityCompat.On
                 if (attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() != null) {
                     Fragment viewPagerItem = attachSheetHandler.getAttachSheetFragment().getFragment(2);
                     if (viewPagerItem != null) {
-                        viewPagerItem.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+                        viewPagerItem.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
                 }
                 break;
 
             case 100: // attach sheet permissions
-                if (allPermissionsGranted(permissions, paramArrayOfInt) && attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() == null) {
+                if (allPermissionsGranted(permissions, grantResults) && attachSheetHandler != null && attachSheetHandler.getAttachSheetFragment() == null) {
                     int h = (int) appContext.getResources().getDimension(R.dimen.attachment_height);
                     attachSheetHandler.addAttachSheet(h, null);
                 } else {

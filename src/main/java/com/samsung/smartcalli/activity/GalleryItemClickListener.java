@@ -68,7 +68,7 @@ class GalleryItemClickListener implements ItemActionListener {
         if (activity.mode != 2) {
             GalleryPageRecyclerViewActivity.actionType = 0;
             activity.setMode(2);
-            activity.customToolbarLayout.setVisibility(0);
+            activity.customToolbarLayout.setVisibility(View.VISIBLE);
             activity.adapter.notifyDataSetChanged();
             int totalItemCounts =  activity.projectPaths.size();
             int checkedItemCounts = activity.adapter.getSelectedUris().size();

@@ -1,5 +1,6 @@
 package com.samsung.smartcalli.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.samsung.smartcalli.utility.dialog.CustomDialog;
@@ -27,8 +28,7 @@ class HideKeyboardCallback implements DialogCallback {
      * Dismiss keyboard.
      */
     private void dismissKeyboard(CustomDialog dialog) {
-        // "input_method" is INPUT_METHOD_SERVICE.
-        InputMethodManager imm = (InputMethodManager) activity.context.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(dialog.getWindow().getDecorView().getWindowToken(), 0);
         }

@@ -1,5 +1,7 @@
 package com.samsung.smartcalli.activity;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final WelcomePageChangeListener owner;
 
@@ -12,7 +14,7 @@ class HideViewRunnable implements Runnable {
         // Hides the container only if lastPosition is still -1, that is, if nothing has changed it
         // since the fade began.
         if (this.owner.activity.lastPosition == -1) {
-            this.owner.activity.fingerContainer.setVisibility(8);
+            this.owner.activity.fingerContainer.setVisibility(View.GONE);
         }
     }
 }

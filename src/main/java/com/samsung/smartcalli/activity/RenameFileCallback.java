@@ -1,5 +1,6 @@
 package com.samsung.smartcalli.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -29,7 +30,7 @@ class RenameFileCallback implements DialogConfirmListener {
 
     @Override
     public void onConfirm(CustomDialog dialog, int actionId) {
-        InputMethodManager imm = (InputMethodManager) activity.context.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(dialog.getWindow().getDecorView().getWindowToken(), 0);
         }

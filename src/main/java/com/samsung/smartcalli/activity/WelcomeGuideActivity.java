@@ -101,7 +101,7 @@ public class WelcomeGuideActivity extends Activity {
         this.pageViews.add(view1);
         this.pageViews.add(view2);
         this.pageViews.add(view3);
-        ((View) this.descriptionViews.get(0)).setVisibility(0);
+        ((View) this.descriptionViews.get(0)).setVisibility(View.VISIBLE);
         this.animationTargets = new IntroViews(this);
         container.getViewTreeObserver().addOnPreDrawListener(new TitleLayoutPreDrawListener(this, container));
         this.pager = (ViewPager) findViewById(R.id.pager);
@@ -119,7 +119,7 @@ public class WelcomeGuideActivity extends Activity {
             // Dots beyond the page count are made GONE. The others get their page index as id,
             // share one click listener and start at the unselected alpha of 0.25.
             if (i2 >= pageCount) {
-                v2.setVisibility(8);
+                v2.setVisibility(View.GONE);
             } else {
                 v2.setId(i2);
                 v2.setOnClickListener(pageIndicatorClickListener);
@@ -153,7 +153,7 @@ public class WelcomeGuideActivity extends Activity {
         // Index 2 is the last of the three pages. The start button is shown again when the
         // activity resumes there.
         if (this.pager.getCurrentItem() == 2) {
-            this.startButton.setVisibility(0);
+            this.startButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -196,9 +196,9 @@ public class WelcomeGuideActivity extends Activity {
         v.setAlpha(alpha);
         int visibility = v.getVisibility();
         if (alpha > 0.0f && visibility == 8) {
-            v.setVisibility(0);
+            v.setVisibility(View.VISIBLE);
         } else if (alpha == 0.0f && visibility != 8) {
-            v.setVisibility(8);
+            v.setVisibility(View.GONE);
         }
     }
 
@@ -557,12 +557,12 @@ public class WelcomeGuideActivity extends Activity {
             float alpha = 1.0f - Math.abs(positionOffset);
             v.setAlpha(alpha);
             if (alpha > 0.0f && v.getVisibility() != 0) {
-                v.setVisibility(0);
+                v.setVisibility(View.VISIBLE);
             }
             if (alpha == 0.0f && v.getVisibility() == 0) {
                 // Uses INVISIBLE, unlike GONE in updateViewVisibility, so the description keeps
                 // its place in the container.
-                v.setVisibility(4);
+                v.setVisibility(View.INVISIBLE);
             }
             v.setTranslationX(((float) getResources().getDimensionPixelOffset(R.dimen.welcome_guide_description_translation_x)) * positionOffset);
             // Once the pager has settled at an offset of exactly 0, every other description is
@@ -571,7 +571,7 @@ public class WelcomeGuideActivity extends Activity {
                 for (int i = 0; i < this.descriptionViews.size(); i++) {
                     View sibling = (View) this.descriptionViews.get(i);
                     if (sibling != v) {
-                        sibling.setVisibility(4);
+                        sibling.setVisibility(View.INVISIBLE);
                     }
                 }
             }

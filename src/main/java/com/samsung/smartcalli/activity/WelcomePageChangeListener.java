@@ -2,6 +2,7 @@ package com.samsung.smartcalli.activity;
 
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.View;
 
 /**
  * Drives the indicator fades, the skip/next/start buttons and the per-page animations from the
@@ -22,7 +23,7 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
         // rest. At offset 0.3 the alphas are 0.3 and 0.7.
         this.activity.updateIndicatorAlpha(position + 1, positionOffset);
         this.activity.updateIndicatorAlpha(position, 1.0f - positionOffset);
-        this.activity.animationTargets.handImage.setVisibility(4);
+        this.activity.animationTargets.handImage.setVisibility(View.INVISIBLE);
         // The flag is cleared first, so resting on page 0 restarts the text animation once rather
         // than on every callback. AnimationFlagListener sets the flag back to true.
         if (position == 0 && positionOffset == 0.0f && this.activity.animationsEnabled) {
@@ -117,7 +118,7 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
                     // shown again with 1200.
                     this.activity.fingerPointer.animate().cancel();
                     this.activity.fingerContainer.animate().cancel();
-                    this.activity.fingerContainer.setVisibility(8);
+                    this.activity.fingerContainer.setVisibility(View.GONE);
                     this.activity.showFingerGuide(this.currentPosition, 1200);
                     this.activity.hasFinishedGuide = true;
                     this.activity.startHandAnimations();
@@ -145,7 +146,7 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
             } else {
                 this.activity.fingerPointer.animate().cancel();
                 this.activity.fingerContainer.animate().cancel();
-                this.activity.fingerContainer.setVisibility(8);
+                this.activity.fingerContainer.setVisibility(View.GONE);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
 
 import com.samsung.smartcalli.R;
 import com.samsung.smartcalli.activity.DrawActivity;
@@ -58,7 +59,7 @@ class AttachSheetListener implements InsertImageCallback {
             this.menu.engineMethod.setVisibility(this.menu.layers.size() - 1);
         }
         this.menu.layerAdapter.notifyDataSetChanged();
-        ((DrawActivity) this.menu.context).getOverlayView().setVisibility(4);
+        ((DrawActivity) this.menu.context).getOverlayView().setVisibility(View.INVISIBLE);
     }
 
     @Override

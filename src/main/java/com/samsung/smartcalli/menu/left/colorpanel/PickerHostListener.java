@@ -8,9 +8,9 @@ import com.samsung.smartcalli.menu.left.hsvpopwindow.ColorSelectionListener;
  * Holds the panel and a view; declares no methods of its own.
  */
 class PickerHostListener implements ColorSelectionListener {
-  PickerHostListener(ColorPanel uiControllerColorPanel, View paramView) {
+  PickerHostListener(ColorPanel uiControllerColorPanel, View view) {
     panel = uiControllerColorPanel;
-    view = paramView;
+    this.view = view;
   }
 
   final View view;
