@@ -80,7 +80,7 @@ public class CameraLayout extends FrameLayout {
         this.mCameraSettings = cameraSettings;
         this.hasPermission = havePermission;
         this.mMultitouchFocusView = new FocusLayout(getContext());
-        this.mInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ScreenInfo.getState();
         this.mButtonLayout = (FrameLayout) this.mInflater.inflate(R.layout.camera_button_layout, (ViewGroup) null);
         setupButtons();
@@ -185,10 +185,10 @@ public class CameraLayout extends FrameLayout {
             // The screen is measured only once, on the first non-empty layout. canOpenCamera stays
             // false until then.
             if (this.mScreenWidth == 0 || this.mScreenHeight == 0) {
-                Display display = ((WindowManager) this.mContext.getSystemService("window")).getDefaultDisplay();
+                Display display = ((WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 this.mScreenWidth = display.getWidth();
                 this.mScreenHeight = display.getHeight();
-                int lcdRotation = ((WindowManager) this.mContext.getSystemService("window")).getDefaultDisplay().getOrientation();
+                int lcdRotation = ((WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
                 // keep the screen size in portrait terms
                 if (lcdRotation == Surface.ROTATION_90 || lcdRotation == Surface.ROTATION_270) {
                     int tmp = this.mScreenHeight;
@@ -372,7 +372,7 @@ public class CameraLayout extends FrameLayout {
             // re-added.
             releaseCamera();
             openCamera();
-            int lcdRotation = ((WindowManager) this.mContext.getSystemService("window")).getDefaultDisplay().getOrientation();
+            int lcdRotation = ((WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
             if (this.mCameraView != null) {
                 this.mCameraView.clearRotation();
                 this.mCameraView.setRotationMode(lcdRotation);
@@ -503,7 +503,7 @@ public class CameraLayout extends FrameLayout {
         } else {
             created = false;
         }
-        int lcdRotation = ((WindowManager) this.mContext.getSystemService("window")).getDefaultDisplay().getOrientation();
+        int lcdRotation = ((WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getOrientation();
         this.mCameraView.setRotationMode(lcdRotation);
         this.mTextureSize = this.mCameraView.getPreviewSize();
         if (this.mTextureSize != null) {

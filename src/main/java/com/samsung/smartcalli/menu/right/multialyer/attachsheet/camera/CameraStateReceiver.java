@@ -28,7 +28,7 @@ public class CameraStateReceiver extends Handler {
         super(Looper.getMainLooper());
         this.listener = fragment;
         this.phoneListener = new PhoneCallStateListener(this);
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.vtCallSupported = checkVtCallSupport();
     }
 
@@ -81,7 +81,7 @@ public class CameraStateReceiver extends Handler {
     public void startListenPhoneState(Context context) {
         if (context != null) {
             try {
-                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // The current state is pushed immediately so the fragment does not wait for the
                 // next change.
                 telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -101,7 +101,7 @@ public class CameraStateReceiver extends Handler {
     public void endListenPhoneState(Context context) {
         try {
             if (context != null && this.phoneListener != null) {
-                ((TelephonyManager) context.getSystemService("phone")).listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
+                ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
                 this.phoneListener = null;
             }
         } catch (Exception e) {
