@@ -14,13 +14,9 @@ class CancelListener implements DismissCallback {
      */
     @Override
     public void onDismiss() {
-        synchronized(this.connector) {
-            if(!this.connector.connected) {
-                return;
-            }
-            this.connector.disconnect();
+        if(this.connector.endAttempt()) {
+            AuthHelper.notifyError(this.connector.listener, 3002, "The authentication is canceled.");
         }
-        AuthHelper.notifyError(this.connector.listener, 3002, "The authentication is canceled.");
 
     }
 }

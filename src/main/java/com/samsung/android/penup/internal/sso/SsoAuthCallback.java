@@ -16,7 +16,8 @@ class SsoAuthCallback extends AuthCallbackStub {
     public void onRedirect(String url) {
         // Acts only on the first result, because disconnect clears connected and later callbacks
         // are ignored.
-        if(this.claimConnection()) {
+        if(this.serviceConnection.connector.endAttempt()) {
+            this.serviceConnection.connector.connectionManager.dismiss();
             // Prefix checks against the URLs built in SsoConnector decide the outcome; any other
             // URL is a 3001 error.
             if(url.startsWith(this.serviceConnection.connector.successUrl)) {
@@ -40,20 +41,10 @@ class SsoAuthCallback extends AuthCallbackStub {
 
     @Override
     public void onCancel() {
-        if(this.claimConnection()) {
+        if(this.serviceConnection.connector.endAttempt()) {
+            this.serviceConnection.connector.connectionManager.dismiss();
             AuthHelper.notifyError(this.serviceConnection.connector.listener, 3002, "The authentication is canceled.");
         }
 
-    }
-
-    private boolean claimConnection() {
-        synchronized(this.serviceConnection.connector) {
-            if(!this.serviceConnection.connector.connected) {
-                return false;
-            }
-            this.serviceConnection.connector.connectionManager.dismiss();
-            this.serviceConnection.connector.disconnect();
-            return true;
-        }
     }
 }

@@ -88,4 +88,16 @@ public class SsoConnector {
 
         this.connected = false;
     }
+
+    /**
+     * Ends the attempt for the first caller only: true while connected, then false, so a result
+     * and a cancel arriving on different threads are not both reported.
+     */
+    final synchronized boolean endAttempt() {
+        if(!this.connected) {
+            return false;
+        }
+        this.disconnect();
+        return true;
+    }
 }

@@ -17,9 +17,8 @@ class SsoServiceConnection implements ServiceConnection {
      * handled, connected is false and this does nothing.
      */
     public void onServiceDisconnected(ComponentName name) {
-        if(this.connector.connected) {
+        if(this.connector.endAttempt()) {
             this.connector.connectionManager.dismiss();
-            this.connector.disconnect();
             AuthHelper.notifyError(this.connector.listener, 3002, "The authentication is canceled.");
         }
     }
@@ -37,9 +36,8 @@ class SsoServiceConnection implements ServiceConnection {
             e.printStackTrace();
             // A remote failure reports 3001 only if no other handler has already ended the
             // attempt.
-            if(this.connector.connected) {
+            if(this.connector.endAttempt()) {
                 this.connector.connectionManager.dismiss();
-                this.connector.disconnect();
                 AuthHelper.notifyError(this.connector.listener, 3001, "The authentication error occurred.");
             }
         }
