@@ -38,7 +38,7 @@ public class MediaHandler
       MediaUtil.logMessage("MediaManager", "handleMessage", "CALL_UPDATE_REMOVE_URI");
       this.manager.removeMissingMedia();
       return;
-    // Same refresh as code 0, but the cursor is also closed on failure and a refresh is scheduled.
+    // Same refresh as code 0, but a refresh is also scheduled.
     case 4: 
       this.manager.removeMissingMedia();
       ContentResolver resolver = this.manager.context.getContentResolver();
