@@ -583,8 +583,6 @@ public class ColorPanel implements BrushSelectListener {
 		menuButton.setVisibility(View.INVISIBLE);
 	}
 	
-	private boolean needsCollapse;
-
 	/**
 	 * Returns true only when this call hid a visible root view. Showing the panel returns false,
 	 * even when the visibility changed.

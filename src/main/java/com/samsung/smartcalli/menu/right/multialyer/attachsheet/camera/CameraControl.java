@@ -205,7 +205,6 @@ public class CameraControl {
                 case CLOSED:
                     return;
                 case READY:
-                    this.previewTexture = null;
                     this.camera.release();
                     break;
                 case OPENED:
