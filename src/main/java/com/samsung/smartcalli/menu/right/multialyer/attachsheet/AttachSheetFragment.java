@@ -184,7 +184,7 @@ public class AttachSheetFragment extends Fragment implements ExpansionListener {
         // Heights are recomputed only once setupPager has created the adapter.
         if (pagerAdapter != null) {
             updateLayout();
-            pagerAdapter.applyExpandToAll(category);
+            pagerAdapter.applyExpandToAll();
         }
         // Only landscape forces full mode. Rotating back to portrait does not clear it here.
         if (Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation) {

@@ -104,11 +104,9 @@ public class AttachSheetPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Apply the expand value for all children fragments.
-     *
-     * @param currentPosition current position.
+     * Apply each child fragment's own expand value.
      */
-    public void applyExpandToAll(int currentPosition) {
+    public void applyExpandToAll() {
         // Pages that are not instantiated are null, and the instanceof check skips them.
         for (int i = 0; i < pageInfos.size(); i++) {
             Fragment fragment = getPageFragment(i);
