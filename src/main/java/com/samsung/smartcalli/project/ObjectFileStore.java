@@ -17,7 +17,7 @@ import java.io.ObjectOutputStream;
  */
 
 public class ObjectFileStore {
-    public void writeObjectToFile(Object obj,String filePath) {
+    public void writeObjectToFile(Object obj,String filePath) throws IOException {
         File file = new File(filePath);
         File tmpFile = new File(filePath + ".tmp");
 
@@ -42,6 +42,7 @@ public class ObjectFileStore {
             firstTime = SystemClock.currentThreadTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (objStream != null) {
                 try {

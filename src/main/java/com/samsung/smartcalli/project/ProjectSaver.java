@@ -206,8 +206,8 @@ public class ProjectSaver {
             // get a list of files from the project folder
             File f = new File(path);
             // Entries are stored by file name only, and path must end with "/". A subdirectory or
-            // unreadable file throws, and the rest of the archive is skipped. Errors are only
-            // printed, so the caller is not told.
+            // unreadable file throws, and the rest of the archive is skipped. An error leaves the
+            // project marked as unsaved.
             String files[] = f.list();
 
             for (int i = 0; i < files.length; i++) {
@@ -225,6 +225,7 @@ public class ProjectSaver {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ((DrawActivity) context).setProjectSaved(false);
         } finally {
             try {
                 if (is != null)
@@ -556,10 +557,11 @@ public class ProjectSaver {
         Log.d("tag", "saveProject,path=" + path);
         ObjectFileStore store = new ObjectFileStore();
         try {
-            // Write failures are only printed, and the save continues to the zip step.
+            // A write failure leaves the project marked as unsaved; the save continues to the zip step.
             store.writeObjectToFile(out, path);
         } catch (Exception e) {
             e.printStackTrace();
+            ((DrawActivity) context).setProjectSaved(false);
         }
     }
 

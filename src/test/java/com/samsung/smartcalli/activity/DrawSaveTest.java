@@ -164,6 +164,12 @@ public class DrawSaveTest {
         assertEquals(a.getString(R.string.invalid_file_name_body), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(StoragePaths.SAVE_ROOT, "bad\u0001name.act").exists());
 
+        // A folder stands where the archive goes: the save fails and the painting stays unsaved.
+        assertTrue(new File(StoragePaths.SAVE_ROOT, "Dusk.act").mkdirs());
+        typeAndConfirm(a, savePopup(a, R.id.id_save), "Dusk");
+        waitForSave(a, "Dusk");
+        assertFalse(a.isProjectSaved());
+
         nameDialog = savePopup(a, R.id.id_save);
         typeAndConfirm(a, nameDialog, "Sunrise");
         waitForSave(a, "Sunrise");
