@@ -1417,7 +1417,8 @@ FN(void, native_1restoreProjectModifiedStatus)(JNIEnv *env, jclass c, jboolean m
 
 /* ---- colour pick ---- */
 
-#define MAP_SIZE 11
+/* square, as the palette buttons take mixed colour data 256 pixels wide */
+#define MAP_SIZE 256
 
 FN(jint, native_1onPickColor)(JNIEnv *env, jclass c, jint x, jint y)
 {
@@ -1434,7 +1435,7 @@ FN(jint, native_1onPickColor)(JNIEnv *env, jclass c, jint x, jint y)
 FN(jobject, native_1onPickColorMap)(JNIEnv *env, jclass c, jint x, jint y)
 {
 	/* the pixels around the point, as a small magnifier shows them */
-	pix m[MAP_SIZE * MAP_SIZE];
+	static pix m[MAP_SIZE * MAP_SIZE];	/* used under the lock */
 	int cx, cy, i, j;
 	jobject o;
 	lock(env, c);
@@ -1586,7 +1587,7 @@ FN(jint, native_1ColorMixPickColor)(JNIEnv *env, jclass c, jlong h, jint x, jint
 
 FN(jobject, native_1ColorMixPickColorMap)(JNIEnv *env, jclass c, jlong h, jint x, jint y)
 {
-	pix a[MAP_SIZE * MAP_SIZE];
+	static pix a[MAP_SIZE * MAP_SIZE];	/* used under the lock */
 	Mixer *m;
 	jobject o = NULL;
 	int i, j;
