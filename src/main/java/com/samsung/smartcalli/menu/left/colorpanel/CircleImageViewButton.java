@@ -155,8 +155,9 @@ public class CircleImageViewButton extends ImageView {
         // The mode flag changes even when the early return below skips the redraw.
         solidColor = modeChange;
 
-        // An unchanged color returns without invalidating.
-        if (color == borderColor) {
+        // An unchanged color returns without invalidating, unless drawing pixels has since
+        // changed the fill paint.
+        if (color == borderColor && fillPaint.getColor() == color) {
             return;
         }
         borderColor = color;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -76,6 +78,40 @@ public class ColorPanelTest {
         DrawingHost.drag(first, 260, 10, 10, 10);
         assertEquals(0, panel.selectedIndex);
         assertEquals(0xffeb2629, first.getBorderColor());
+    }
+
+    /** The colour at the button's centre, as it draws itself. */
+    private static int centre(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+    }
+
+    @Test
+    public void aPaletteButtonDrawsItsColourAgainAfterShowingAMix() {
+        DrawingHost host = new DrawingHost();
+        ColorPanel panel = colourMode(host);
+        SCColorMixView mixer = panel.getMixView();
+        GlThread mixerGl = DrawingHost.gl(mixer).frames(1);
+        host.activity.findViewById(R.id.menuButton).performClick();
+        animationsEnd();
+        host.activity.findViewById(R.id.id_hsvbutton6).performClick();
+        host.frames();
+        mixerGl.frames(1);
+        DrawingHost.drag(mixer, 20, 20, 60, 30);
+        mixerGl.frames(2);
+        host.frames();
+
+        // saving puts the mix in the first entry; the first button shows it on the first page
+        CircleImageViewButton first = (CircleImageViewButton) host.activity.findViewById(R.id.id_hsvbutton0);
+        host.activity.getColorList();
+        DrawingHost.drag(first, 10, 10, 260, 10);
+        DrawingHost.drag(first, 260, 10, 10, 10);
+        assertFalse(first.solidColor);
+        centre(first);
+        // on the second page it draws its single colour again
+        DrawingHost.drag(first, 10, 10, 260, 10);
+        assertEquals(0xffcddc39, centre(first));
     }
 
     @Test
