@@ -24,6 +24,7 @@ class ColorSwipeTouchListener implements View.OnTouchListener {
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         downX = event.getRawX();
+        deltaX = 0.0f;
         break;
       case MotionEvent.ACTION_MOVE:
         currentX = event.getRawX();

@@ -78,6 +78,10 @@ public class ColorPanelTest {
         DrawingHost.drag(first, 260, 10, 10, 10);
         assertEquals(0, panel.selectedIndex);
         assertEquals(0xffeb2629, first.getBorderColor());
+        // a swipe that goes on after turning the page, then a tap on the same button applies its entry
+        DrawingHost.drag(first, 10, 10, 330, 10);
+        tap(first);
+        assertEquals(0xffcddc39, ink.getColor());
     }
 
     /** The colour at the button's centre, as it draws itself. */
