@@ -130,6 +130,7 @@ public class ResponseTask implements Runnable {
 			}
 				break;
 
+			case POPULAR_ARTWORK_LIST:
 			case ARTWORK_LIST: {
 				try {
 					ListResponseData listResponseData = ResponseParser.parseArtworkList(body);
