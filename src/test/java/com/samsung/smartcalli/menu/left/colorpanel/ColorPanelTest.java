@@ -91,6 +91,16 @@ public class ColorPanelTest {
         return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
     }
 
+    /** Purple on the open mixer, stroked with a finger. */
+    private static void mixPurple(DrawingHost host, SCColorMixView mixer, GlThread mixerGl) {
+        host.activity.findViewById(R.id.id_hsvbutton6).performClick();
+        host.frames();
+        mixerGl.frames(1);
+        DrawingHost.drag(mixer, 20, 20, 60, 30);
+        mixerGl.frames(2);
+        host.frames();
+    }
+
     @Test
     public void aPaletteButtonDrawsItsColourAgainAfterShowingAMix() {
         DrawingHost host = new DrawingHost();
@@ -99,12 +109,7 @@ public class ColorPanelTest {
         GlThread mixerGl = DrawingHost.gl(mixer).frames(1);
         host.activity.findViewById(R.id.menuButton).performClick();
         animationsEnd();
-        host.activity.findViewById(R.id.id_hsvbutton6).performClick();
-        host.frames();
-        mixerGl.frames(1);
-        DrawingHost.drag(mixer, 20, 20, 60, 30);
-        mixerGl.frames(2);
-        host.frames();
+        mixPurple(host, mixer, mixerGl);
 
         // saving puts the mix in the first entry; the first button shows it on the first page
         CircleImageViewButton first = (CircleImageViewButton) host.activity.findViewById(R.id.id_hsvbutton0);
@@ -133,12 +138,7 @@ public class ColorPanelTest {
         assertFalse(mixer.getHideViewFlag());
 
         // mix purple with a finger: the mixed colour becomes the water ink brush's colour
-        host.activity.findViewById(R.id.id_hsvbutton6).performClick();
-        host.frames();
-        mixerGl.frames(1);
-        DrawingHost.drag(mixer, 20, 20, 60, 30);
-        mixerGl.frames(2);
-        host.frames();
+        mixPurple(host, mixer, mixerGl);
         WaterBrush ink = (WaterBrush) host.activity.getLeftFragment().getBrushes().get(0);
         assertFalse(ink.getmColorArr().isSingle());
         assertFalse(panel.hsvButton.solidColor);
